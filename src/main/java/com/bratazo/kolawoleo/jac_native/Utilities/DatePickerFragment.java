@@ -1,0 +1,58 @@
+package com.bratazo.kolawoleo.jac_native.Utilities;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.widget.DatePicker;
+
+import java.lang.ref.WeakReference;
+import java.util.Calendar;
+
+/**
+ * The listener and activity are static, so newInstance must be called before the dialog is
+ * created, and the most recent call wins for every instance.
+ */
+public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+
+    private static DatePickerDialog.OnDateSetListener mListener;
+
+    private static WeakReference<Activity> mActivityWeakReference;
+
+    public static DatePickerFragment newInstance(DatePickerDialog.OnDateSetListener listener,
+                                                 WeakReference<Activity> activity){
+        mListener = listener;
+        mActivityWeakReference = activity;
+        return new DatePickerFragment();
+    }
+
+    /**
+     * Returns null activity context if the weak reference was cleared before creation.
+     */
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Default and earliest selectable date is five days from today
+        final Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_YEAR, 5);
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+
+        // Create a new instance of DatePickerDialog and return it
+        DatePickerDialog dialog = new DatePickerDialog(
+                mActivityWeakReference.get(), AlertDialog.THEME_HOLO_DARK, mListener, year, month, day);
+        // Keeps the current time of day, so the minimum date is the offset date at that moment,
+        // not at midnight.
+        calendar.set(year, month, day);
+        dialog.getDatePicker().setMinDate(calendar.getTimeInMillis());
+        return dialog;
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int month, int day) {
+        // Forwards to the static listener, which must still be set.
+        mListener.onDateSet(view, year, month, day);
+    }
+}
