@@ -39,6 +39,7 @@ import com.bratazo.kolawoleo.jac_native.Listeners.OnDestroyFragmentRequest;
 import com.bratazo.kolawoleo.jac_native.Listeners.onFragmentLoaded;
 import com.bratazo.kolawoleo.jac_native.R;
 import com.bratazo.kolawoleo.jac_native.Service.MyFirebaseMessagingService;
+import com.bratazo.kolawoleo.jac_native.SpareParts.SparepartsFragment;
 import com.bratazo.kolawoleo.jac_native.Utilities.TerminalDetails;
 import com.bratazo.kolawoleo.jac_native.auth.signin.SignInActivity;
 import com.bratazo.kolawoleo.jac_native.model.login_response.LoginResponse;
@@ -91,6 +92,7 @@ public class HomeActivity extends MyBaseActivity implements onFragmentLoaded, On
 
         homeBtn = findViewById(R.id.profileBtn);
         getTokenFirebase();
+        HomeActivityPermissionsDispatcher.getDeviceIDWithPermissionCheck(this);
         // Location updates start before the login extra is read, so they do not depend on a
         // signed-in response being present.
         startLocationUpdate();
@@ -271,6 +273,8 @@ public class HomeActivity extends MyBaseActivity implements onFragmentLoaded, On
             ((CarShowroomFragment) fragment).setOnFragmentNavigationRequestListener(this);
         }else if (fragment instanceof CarDetailsFragment) {
             ((CarDetailsFragment) fragment).setOnFragmentNavigationRequestListener(this);
+        }else if (fragment instanceof SparepartsFragment) {
+            ((SparepartsFragment) fragment).setOnFragmentNavigationRequestListener(this);
         }
     }
 

@@ -27,6 +27,7 @@ import com.bratazo.kolawoleo.jac_native.Car_Servicing.CarServiceFragment;
 import com.bratazo.kolawoleo.jac_native.Car_Showroom.CarShowroomFragment;
 import com.bratazo.kolawoleo.jac_native.Listeners.RecyclerTouchListener;
 import com.bratazo.kolawoleo.jac_native.R;
+import com.bratazo.kolawoleo.jac_native.SpareParts.SparepartsFragment;
 import com.bratazo.kolawoleo.jac_native.Utilities.TerminalDetails;
 import com.bratazo.kolawoleo.jac_native.model.login_response.LoginResponse;
 
@@ -105,13 +106,22 @@ public class HomeFragment extends Fragment {
             public void onClick(View view, final int position) {
                 //handle one time click event
                 switch(position){
-                    // Positions follow the title order in setupNavMenu: 0 is Car Showroom, 2 is
-                    // Car Service; row 1 does nothing.
+                    // Positions follow the title order in setupNavMenu: 0 is Car Showroom, 1 is
+                    // Buy Spare part, 2 is Car Service.
                     case 0 : {
                         CarShowroomFragment fragment2 = new CarShowroomFragment();
                         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                         fragmentTransaction.replace(R.id.homeFrame, fragment2);
                         // Added to the back stack so Back returns to this dashboard.
+                        fragmentTransaction.addToBackStack(null);
+                        fragmentTransaction.commit();
+                        break;
+                    }
+
+                    case 1 : {
+                        SparepartsFragment fragment1 = new SparepartsFragment();
+                        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                        fragmentTransaction.replace(R.id.homeFrame, fragment1);
                         fragmentTransaction.addToBackStack(null);
                         fragmentTransaction.commit();
                         break;

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.github.rrsystems.utilsplus.android.UtilsPlus;
@@ -26,13 +28,21 @@ import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.SettingsClient;
 import com.bratazo.kolawoleo.jac_native.BankingApplication;
 import com.bratazo.kolawoleo.jac_native.BaseInterface.OnFragmentNavigationRequestListener;
+import com.bratazo.kolawoleo.jac_native.HttpHelper.Backend;
 import com.bratazo.kolawoleo.jac_native.Listeners.OnDestroyFragmentRequest;
 import com.bratazo.kolawoleo.jac_native.R;
 import com.bratazo.kolawoleo.jac_native.Service.MyFirebaseMessagingService;
 import com.bratazo.kolawoleo.jac_native.Utilities.AlertDialogUtilites;
 import com.bratazo.kolawoleo.jac_native.Utilities.TerminalDetails;
+import com.bratazo.kolawoleo.jac_native.Utilities.Utility;
 import com.bratazo.kolawoleo.jac_native.auth.ForgotPassword.ForgotPasswordFragment;
 import com.bratazo.kolawoleo.jac_native.auth.signup.SignUpFragment;
+import com.bratazo.kolawoleo.jac_native.model.CarList.CarListResponse;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.List;
 
 import net.skoumal.fragmentback.BackFragmentHelper;
 
@@ -78,6 +88,9 @@ public class SignInActivity extends AppCompatActivity implements OnDestroyFragme
         SignInActivityPermissionsDispatcher.getDeviceIDWithPermissionCheck(this);
 
         startLocationUpdate();
+
+        // The car types that the sign-up and car service screens list.
+        new FetchCarList().execute();
 
         // replace, not add, so a recreated activity swaps in a fresh SigninFragment rather than
         // stacking a second one.
@@ -257,6 +270,26 @@ public class SignInActivity extends AppCompatActivity implements OnDestroyFragme
         }
     }
 
+
+    private static class FetchCarList extends AsyncTask<Void, Void, String> {
+
+        @Override
+        protected String doInBackground(Void... voids) {
+            return Backend.CarList();
+        }
+
+        @Override
+        protected void onPostExecute(String body) {
+            super.onPostExecute(body);
+            try {
+                Type type = new TypeToken<List<CarListResponse>>() {
+                }.getType();
+                TerminalDetails.carListResponseList = new Gson().fromJson(body, type);
+            } catch (Exception e) {
+                Log.e(Utility.TAG, Utility.stringify(e));
+            }
+        }
+    }
 
     private void showExitDialog(String alert, String exitMessage, String exit, DialogInterface.OnClickListener exitActionListener, String cancel, DialogInterface.OnClickListener dismissListener) {
         AlertDialogUtilites.showPrintDialog(this, alert, exitMessage, exit, exitActionListener, cancel, dismissListener);

@@ -1,0 +1,4 @@
+package com.bratazo.kolawoleo.jac_native.BaseInterface;
+
+public interface BaseInteractor {
+}

@@ -1,0 +1,5 @@
+package com.bratazo.kolawoleo.jac_native.BaseInterface;
+
+public interface BasePresenter {
+    void onDestroy();
+}

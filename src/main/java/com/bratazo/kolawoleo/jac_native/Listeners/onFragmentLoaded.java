@@ -1,0 +1,5 @@
+package com.bratazo.kolawoleo.jac_native.Listeners;
+
+public interface onFragmentLoaded {
+    void updateToolbarTitle(String title);
+}
