@@ -43,9 +43,9 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         // Create a new instance of DatePickerDialog and return it
         DatePickerDialog dialog = new DatePickerDialog(
                 mActivityWeakReference.get(), AlertDialog.THEME_HOLO_DARK, mListener, year, month, day);
-        // Keeps the current time of day, so the minimum date is the offset date at that moment,
-        // not at midnight.
-        calendar.set(year, month, day);
+        // The minimum is the start of that day: a minimum later in the day than the shown date
+        // makes the picker's calendar throw.
+        calendar.set(year, month, day, 0, 0, 0);
         dialog.getDatePicker().setMinDate(calendar.getTimeInMillis());
         return dialog;
     }
