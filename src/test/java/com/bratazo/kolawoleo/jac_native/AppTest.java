@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.bratazo.kolawoleo.jac_native.Utilities.TerminalDetails;
 import com.bratazo.kolawoleo.jac_native.dashboard.HomeActivity;
 import com.jaredrummler.materialspinner.MaterialSpinner;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +48,8 @@ public abstract class AppTest {
     @Before
     public void startBackend() throws Exception {
         server = BackendServer.start(BackendServer.DATA).useAsProxy();
+        // A device starts the manifest's content providers with the app; Robolectric does not.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         // Static session state outlives each test's application.
         TerminalDetails.carListResponseList = null;
         TerminalDetails.productsResponseList = null;

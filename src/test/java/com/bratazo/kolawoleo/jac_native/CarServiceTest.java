@@ -1,0 +1,81 @@
+package com.bratazo.kolawoleo.jac_native;
+
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.bratazo.kolawoleo.jac_native.Car_Servicing.CarServiceFragment;
+import com.bratazo.kolawoleo.jac_native.dashboard.HomeFragment;
+import com.google.gson.JsonObject;
+import com.jaredrummler.materialspinner.MaterialSpinner;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class CarServiceTest extends AppTest {
+
+    private static FragmentActivity openCarService() throws Exception {
+        FragmentActivity home = signIn("ada@example.com", "secret1");
+        tap(((RecyclerView) home.findViewById(R.id.menu_recycler)).getChildAt(2));
+        assertTrue(shownFragment(home, R.id.homeFrame) instanceof CarServiceFragment);
+        return home;
+    }
+
+    @Test
+    public void bookingIsStoredForTheCustomerAndReturnsToTheDashboard() throws Exception {
+        FragmentActivity home = openCarService();
+        Calendar earliest = Calendar.getInstance();
+        earliest.add(Calendar.DAY_OF_YEAR, 5);
+        earliest.set(Calendar.HOUR_OF_DAY, 0);
+        earliest.set(Calendar.MINUTE, 0);
+        earliest.set(Calendar.SECOND, 0);
+
+        click(home, R.id.carService_date_et);
+        DatePickerDialog datePicker = (DatePickerDialog) ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("date")).getDialog();
+        assertTrue(Math.abs(datePicker.getDatePicker().getMinDate() - earliest.getTimeInMillis()) < 1000);
+        datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        click(home, R.id.carService_time_et);
+        TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        timePicker.updateTime(15, 5);
+        timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("3:05 PM", ((TextView) home.findViewById(R.id.carService_time_et)).getText().toString());
+
+        pick((MaterialSpinner) home.findViewById(R.id.locationSpinner_carServicing), "JAC Service Lekki(Eti-Osa)");
+        pick((MaterialSpinner) home.findViewById(R.id.carTypeSpinner_carServicing), "JAC T6");
+        click(home, R.id.confirmSchedule_carServicing);
+
+        assertEquals("Booking successful", alertMessage());
+        List<JsonObject> bookings = server.bookingsOf(1);
+        assertEquals(1, bookings.size());
+        JsonObject booking = bookings.get(0);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(earliest.getTime()), booking.get("date").getAsString());
+        assertEquals("15:05", booking.get("notificationTime").getAsString());
+        assertEquals("lekki-service", booking.get("serviceUsername").getAsString());
+        assertEquals("JAC T6", booking.get("vehicleType").getAsString());
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(shownFragment(home, R.id.homeFrame) instanceof HomeFragment);
+    }
+
+    @Test
+    public void aMissingFieldIsTold() throws Exception {
+        FragmentActivity home = openCarService();
+        click(home, R.id.confirmSchedule_carServicing);
+        assertEquals("All fields are required", alertMessage());
+        assertTrue(server.bookingsOf(1).isEmpty());
+    }
+}

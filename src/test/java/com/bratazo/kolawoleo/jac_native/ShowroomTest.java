@@ -1,0 +1,76 @@
+package com.bratazo.kolawoleo.jac_native;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.bratazo.kolawoleo.jac_native.Car_Showroom.CarDetailsFragment;
+import com.bratazo.kolawoleo.jac_native.Car_Showroom.CarShowroomFragment;
+import com.bratazo.kolawoleo.jac_native.dashboard.HomeFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import carservice.stub.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ShowroomTest extends AppTest {
+
+    private static RecyclerView openShowroom(FragmentActivity home) throws Exception {
+        tap(((RecyclerView) home.findViewById(R.id.menu_recycler)).getChildAt(0));
+        assertTrue(shownFragment(home, R.id.homeFrame) instanceof CarShowroomFragment);
+        RecyclerView cars = home.findViewById(R.id.carshowroom_recycler);
+        waitFor(() -> cars.getAdapter() != null || home.findViewById(R.id.linearLayout).getVisibility() == View.VISIBLE);
+        return cars;
+    }
+
+    private static String text(View card, int id) {
+        return ((TextView) card.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showroomListsTheCarsAndViewDetailsOpensTheCarsPage() throws Exception {
+        FragmentActivity home = signIn("ada@example.com", "secret1");
+        RecyclerView cars = openShowroom(home);
+        assertEquals("Show Room", ((TextView) home.findViewById(R.id.toolbarText)).getText().toString());
+        idle();
+        View card = cars.getChildAt(1);
+        assertEquals(2, cars.getAdapter().getItemCount());
+        assertEquals("SUV", text(card, R.id.carCat));
+        assertEquals("JAC S3", text(card, R.id.carModel));
+
+        card.findViewById(R.id.viewDetails).performClick();
+        assertTrue(shownFragment(home, R.id.homeFrame) instanceof CarDetailsFragment);
+        WebView page = home.findViewById(R.id.webview);
+        assertEquals("http://carservice.example:7080/cars/s3", shadowOf(page).getLastLoadedUrl());
+
+        home.onBackPressed();
+        assertTrue(shownFragment(home, R.id.homeFrame) instanceof CarShowroomFragment);
+        home.findViewById(R.id.profileBtn).performClick();
+        assertTrue(shownFragment(home, R.id.homeFrame) instanceof HomeFragment);
+    }
+
+    @Test
+    public void anEmptyShowroomShowsTheNoCarLayout() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(BackendServer.DATA), StandardCharsets.UTF_8)).getAsJsonObject();
+        data.add("showroom", new JsonArray());
+        Path empty = Files.createTempFile("carservice-data", ".json");
+        Files.write(empty, data.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = BackendServer.start(empty).useAsProxy();
+
+        RecyclerView cars = openShowroom(signIn("ada@example.com", "secret1"));
+        assertEquals(View.GONE, cars.getVisibility());
+    }
+}

@@ -1,0 +1,56 @@
+package com.bratazo.kolawoleo.jac_native;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+
+import com.bratazo.kolawoleo.jac_native.SpareParts.SparepartsFragment;
+import com.bratazo.kolawoleo.jac_native.Utilities.TerminalDetails;
+import com.jaredrummler.materialspinner.MaterialSpinner;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class SparePartsTest extends AppTest {
+
+    private static FragmentActivity openSpareParts() throws Exception {
+        FragmentActivity home = signIn("ada@example.com", "secret1");
+        tap(((RecyclerView) home.findViewById(R.id.menu_recycler)).getChildAt(1));
+        assertTrue(shownFragment(home, R.id.homeFrame) instanceof SparepartsFragment);
+        return home;
+    }
+
+    @Test
+    public void chosenPartsDealersArriveNearestFirst() throws Exception {
+        FragmentActivity home = openSpareParts();
+        MaterialSpinner category = home.findViewById(R.id.category_sparepart);
+        MaterialSpinner partType = home.findViewById(R.id.partType_sparepart);
+        assertEquals(Arrays.asList("Brakes", "Engine"), category.getItems());
+        assertEquals(Arrays.asList(app().getResources().getStringArray(R.array.car_type)),
+                ((MaterialSpinner) home.findViewById(R.id.car_model_sparepart)).getItems());
+        assertEquals(Arrays.asList(app().getResources().getStringArray(R.array.car_year)),
+                ((MaterialSpinner) home.findViewById(R.id.car_year_sparepart)).getItems());
+
+        pick(category, "Engine");
+        assertEquals(Arrays.asList("Oil filter", "Spark plug"), partType.getItems());
+        pick(partType, "Spark plug");
+        click(home, R.id.button_fetch_dealers_sparepart);
+
+        waitFor(() -> TerminalDetails.dealersList != null);
+        assertEquals("DealersListResponse{productId=22, dealers=[Ikeja Auto Parts (12 Allen Avenue, Ikeja, 9.1 km), "
+                        + "Lekki Motors (5 Admiralty Way, Lekki, 13.4 km), Abuja Car Mart (3 Aminu Kano Crescent, Wuse, 525.9 km)]}",
+                TerminalDetails.dealersList.toString());
+    }
+
+    @Test
+    public void noPartChosenIsTold() throws Exception {
+        FragmentActivity home = openSpareParts();
+        click(home, R.id.button_fetch_dealers_sparepart);
+        assertEquals("Select a Spare Part", alertMessage());
+        assertNull(TerminalDetails.dealersList);
+    }
+}
