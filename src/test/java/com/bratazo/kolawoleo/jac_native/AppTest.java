@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
@@ -25,11 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import carservice.stub.BackendServer;
+import dmax.dialog.SpotsDialog;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -44,10 +47,12 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
 
     protected BackendServer server;
+    private static int seenDialogs;
 
     @Before
     public void startBackend() throws Exception {
         server = BackendServer.start(BackendServer.DATA).useAsProxy();
+        seenDialogs = 0;
         // A device starts the manifest's content providers with the app; Robolectric does not.
         Robolectric.setupContentProvider(PicassoProvider.class);
         // Static session state outlives each test's application.
@@ -176,18 +181,32 @@ public abstract class AppTest {
         fail("timed out");
     }
 
-    /** Waits for the app's alert dialog (not Play services' own) and returns its message. */
-    protected static String alertMessage() throws InterruptedException {
-        String[] message = new String[1];
+    /**
+     * Waits for the newest alert the app showed since the last dismissAlerts, leaving out progress
+     * dialogs and Play services' own.
+     */
+    protected static AlertDialog alert() throws InterruptedException {
+        AlertDialog[] found = new AlertDialog[1];
         waitFor(() -> {
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            message[0] = dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
-            return message[0] != null && !message[0].contains("Google Play services");
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= seenDialogs && found[0] == null; i--) {
+                if (shown.get(i) instanceof AlertDialog && !(shown.get(i) instanceof SpotsDialog)) {
+                    CharSequence message = shadowOf((AlertDialog) shown.get(i)).getMessage();
+                    if (message != null && !message.toString().contains("Google Play services")) {
+                        found[0] = (AlertDialog) shown.get(i);
+                    }
+                }
+            }
+            return found[0] != null;
         });
-        return message[0];
+        return found[0];
+    }
+
+    protected static String alertMessage() throws InterruptedException {
+        return shadowOf(alert()).getMessage().toString();
     }
 
     protected static void dismissAlerts() {
-        ShadowAlertDialog.reset();
+        seenDialogs = ShadowDialog.getShownDialogs().size();
     }
 }

@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -42,10 +41,11 @@ public class CarServiceTest extends AppTest {
         earliest.set(Calendar.HOUR_OF_DAY, 0);
         earliest.set(Calendar.MINUTE, 0);
         earliest.set(Calendar.SECOND, 0);
+        earliest.set(Calendar.MILLISECOND, 0);
 
         click(home, R.id.carService_date_et);
         DatePickerDialog datePicker = (DatePickerDialog) ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("date")).getDialog();
-        assertTrue(Math.abs(datePicker.getDatePicker().getMinDate() - earliest.getTimeInMillis()) < 1000);
+        assertEquals(earliest.getTimeInMillis(), datePicker.getDatePicker().getMinDate());
         datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         click(home, R.id.carService_time_et);
@@ -67,7 +67,7 @@ public class CarServiceTest extends AppTest {
         assertEquals("lekki-service", booking.get("serviceUsername").getAsString());
         assertEquals("JAC T6", booking.get("vehicleType").getAsString());
 
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(shownFragment(home, R.id.homeFrame) instanceof HomeFragment);
     }
 

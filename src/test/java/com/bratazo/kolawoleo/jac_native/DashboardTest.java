@@ -17,7 +17,6 @@ import com.bratazo.kolawoleo.jac_native.auth.signup.SignupActivity;
 import com.bratazo.kolawoleo.jac_native.dashboard.HomeFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
@@ -97,6 +96,6 @@ public class DashboardTest extends AppTest {
         dismissAlerts();
         signIn.onBackPressed();
         assertEquals("Do you want to exit the app?", alertMessage());
-        assertEquals("Exit", ShadowAlertDialog.getLatestAlertDialog().getButton(-1).getText().toString());
+        assertEquals("Exit", alert().getButton(-1).getText().toString());
     }
 }

@@ -1,6 +1,5 @@
 package com.bratazo.kolawoleo.jac_native;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.FragmentActivity;
 
@@ -11,7 +10,6 @@ import com.bratazo.kolawoleo.jac_native.dashboard.HomeActivity;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 
@@ -41,8 +39,7 @@ public class SignUpTest extends AppTest {
         click(signUp, R.id.buttonSignUp);
 
         assertEquals("Customer Registration Successful, please proceed to Login", alertMessage());
-        AlertDialog success = ShadowAlertDialog.getLatestAlertDialog();
-        success.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         FragmentActivity signIn = next(signUp, SignInActivity.class);
 
         enterSignIn(signIn, "bola@example.com", "pass22");

@@ -46,6 +46,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         // The minimum is the start of that day: a minimum later in the day than the shown date
         // makes the picker's calendar throw.
         calendar.set(year, month, day, 0, 0, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         dialog.getDatePicker().setMinDate(calendar.getTimeInMillis());
         return dialog;
     }
