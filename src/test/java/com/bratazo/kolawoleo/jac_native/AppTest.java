@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -160,6 +161,12 @@ public abstract class AppTest {
         fail(item + " is not in the spinner");
     }
 
+    /** Taps the dashboard's menu row and returns the screen it opens. */
+    protected static Fragment openRow(FragmentActivity home, int row) {
+        tap(((RecyclerView) home.findViewById(R.id.menu_recycler)).getChildAt(row));
+        return shownFragment(home, R.id.homeFrame);
+    }
+
     protected static Fragment shownFragment(FragmentActivity activity, int containerId) {
         idle();
         return activity.getSupportFragmentManager().findFragmentById(containerId);
@@ -182,8 +189,8 @@ public abstract class AppTest {
     }
 
     /**
-     * Waits for the newest alert the app showed since the last dismissAlerts, leaving out progress
-     * dialogs and Play services' own.
+     * Waits for the newest alert with a message that the app showed since the last dismissAlerts,
+     * leaving out progress dialogs and Play services' own.
      */
     protected static AlertDialog alert() throws InterruptedException {
         AlertDialog[] found = new AlertDialog[1];
@@ -192,7 +199,7 @@ public abstract class AppTest {
             for (int i = shown.size() - 1; i >= seenDialogs && found[0] == null; i--) {
                 if (shown.get(i) instanceof AlertDialog && !(shown.get(i) instanceof SpotsDialog)) {
                     CharSequence message = shadowOf((AlertDialog) shown.get(i)).getMessage();
-                    if (message != null && !message.toString().contains("Google Play services")) {
+                    if (message != null && message.length() > 0 && !message.toString().contains("Google Play services")) {
                         found[0] = (AlertDialog) shown.get(i);
                     }
                 }

@@ -5,7 +5,6 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.bratazo.kolawoleo.jac_native.Car_Servicing.CarServiceFragment;
@@ -28,8 +27,7 @@ public class CarServiceTest extends AppTest {
 
     private static FragmentActivity openCarService() throws Exception {
         FragmentActivity home = signIn("ada@example.com", "secret1");
-        tap(((RecyclerView) home.findViewById(R.id.menu_recycler)).getChildAt(2));
-        assertTrue(shownFragment(home, R.id.homeFrame) instanceof CarServiceFragment);
+        assertTrue(openRow(home, 2) instanceof CarServiceFragment);
         return home;
     }
 

@@ -1,7 +1,6 @@
 package com.bratazo.kolawoleo.jac_native;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -35,12 +34,6 @@ public class DashboardTest extends AppTest {
         return ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_logout);
     }
 
-    private static Fragment openRow(FragmentActivity home, int row) {
-        RecyclerView menu = home.findViewById(R.id.menu_recycler);
-        tap(menu.getChildAt(row));
-        return shownFragment(home, R.id.homeFrame);
-    }
-
     @Test
     public void dashboardShowsToolbarGreetingAndMenu() throws Exception {
         FragmentActivity home = signIn("ada@example.com", "secret1");
@@ -67,6 +60,9 @@ public class DashboardTest extends AppTest {
             home.onBackPressed();
             assertTrue(shownFragment(home, R.id.homeFrame) instanceof HomeFragment);
         }
+        // Back went to each screen's own onBackPressed (two of them stack their way home) rather
+        // than popping the back stack.
+        assertEquals(5, home.getSupportFragmentManager().getBackStackEntryCount());
 
         openRow(home, 1);
         home.findViewById(R.id.profileBtn).performClick();

@@ -28,8 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShowroomTest extends AppTest {
 
     private static RecyclerView openShowroom(FragmentActivity home) throws Exception {
-        tap(((RecyclerView) home.findViewById(R.id.menu_recycler)).getChildAt(0));
-        assertTrue(shownFragment(home, R.id.homeFrame) instanceof CarShowroomFragment);
+        assertTrue(openRow(home, 0) instanceof CarShowroomFragment);
         RecyclerView cars = home.findViewById(R.id.carshowroom_recycler);
         waitFor(() -> cars.getAdapter() != null || home.findViewById(R.id.linearLayout).getVisibility() == View.VISIBLE);
         return cars;

@@ -1,7 +1,6 @@
 package com.bratazo.kolawoleo.jac_native;
 
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
 
 import com.bratazo.kolawoleo.jac_native.SpareParts.SparepartsFragment;
 import com.bratazo.kolawoleo.jac_native.Utilities.TerminalDetails;
@@ -19,8 +18,7 @@ public class SparePartsTest extends AppTest {
 
     private static FragmentActivity openSpareParts() throws Exception {
         FragmentActivity home = signIn("ada@example.com", "secret1");
-        tap(((RecyclerView) home.findViewById(R.id.menu_recycler)).getChildAt(1));
-        assertTrue(shownFragment(home, R.id.homeFrame) instanceof SparepartsFragment);
+        assertTrue(openRow(home, 1) instanceof SparepartsFragment);
         return home;
     }
 
