@@ -37,6 +37,7 @@ import dmax.dialog.SpotsDialog;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,6 +160,13 @@ public abstract class AppTest {
             }
         }
         fail(item + " is not in the spinner");
+    }
+
+    /** Signs in as the data file's customer and opens the screen of the dashboard's menu row. */
+    protected static FragmentActivity openScreen(int row, Class<?> screen) throws Exception {
+        FragmentActivity home = signIn("ada@example.com", "secret1");
+        assertTrue(screen.isInstance(openRow(home, row)));
+        return home;
     }
 
     /** Taps the dashboard's menu row and returns the screen it opens. */

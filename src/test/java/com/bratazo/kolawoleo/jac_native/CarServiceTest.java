@@ -25,15 +25,9 @@ import static org.junit.Assert.assertTrue;
 
 public class CarServiceTest extends AppTest {
 
-    private static FragmentActivity openCarService() throws Exception {
-        FragmentActivity home = signIn("ada@example.com", "secret1");
-        assertTrue(openRow(home, 2) instanceof CarServiceFragment);
-        return home;
-    }
-
     @Test
     public void bookingIsStoredForTheCustomerAndReturnsToTheDashboard() throws Exception {
-        FragmentActivity home = openCarService();
+        FragmentActivity home = openScreen(2, CarServiceFragment.class);
         Calendar earliest = Calendar.getInstance();
         earliest.add(Calendar.DAY_OF_YEAR, 5);
         earliest.set(Calendar.HOUR_OF_DAY, 0);
@@ -71,7 +65,7 @@ public class CarServiceTest extends AppTest {
 
     @Test
     public void aMissingFieldIsTold() throws Exception {
-        FragmentActivity home = openCarService();
+        FragmentActivity home = openScreen(2, CarServiceFragment.class);
         click(home, R.id.confirmSchedule_carServicing);
         assertEquals("All fields are required", alertMessage());
         assertTrue(server.bookingsOf(1).isEmpty());

@@ -27,8 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ShowroomTest extends AppTest {
 
-    private static RecyclerView openShowroom(FragmentActivity home) throws Exception {
-        assertTrue(openRow(home, 0) instanceof CarShowroomFragment);
+    private static RecyclerView carsOf(FragmentActivity home) throws Exception {
         RecyclerView cars = home.findViewById(R.id.carshowroom_recycler);
         waitFor(() -> cars.getAdapter() != null || home.findViewById(R.id.linearLayout).getVisibility() == View.VISIBLE);
         return cars;
@@ -40,8 +39,8 @@ public class ShowroomTest extends AppTest {
 
     @Test
     public void showroomListsTheCarsAndViewDetailsOpensTheCarsPage() throws Exception {
-        FragmentActivity home = signIn("ada@example.com", "secret1");
-        RecyclerView cars = openShowroom(home);
+        FragmentActivity home = openScreen(0, CarShowroomFragment.class);
+        RecyclerView cars = carsOf(home);
         assertEquals("Show Room", ((TextView) home.findViewById(R.id.toolbarText)).getText().toString());
         idle();
         View card = cars.getChildAt(1);
@@ -69,7 +68,7 @@ public class ShowroomTest extends AppTest {
         server.stop();
         server = BackendServer.start(empty).useAsProxy();
 
-        RecyclerView cars = openShowroom(signIn("ada@example.com", "secret1"));
+        RecyclerView cars = carsOf(openScreen(0, CarShowroomFragment.class));
         assertEquals(View.GONE, cars.getVisibility());
     }
 }

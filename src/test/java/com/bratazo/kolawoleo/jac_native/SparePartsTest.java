@@ -12,19 +12,12 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 public class SparePartsTest extends AppTest {
 
-    private static FragmentActivity openSpareParts() throws Exception {
-        FragmentActivity home = signIn("ada@example.com", "secret1");
-        assertTrue(openRow(home, 1) instanceof SparepartsFragment);
-        return home;
-    }
-
     @Test
     public void chosenPartsDealersArriveNearestFirst() throws Exception {
-        FragmentActivity home = openSpareParts();
+        FragmentActivity home = openScreen(1, SparepartsFragment.class);
         MaterialSpinner category = home.findViewById(R.id.category_sparepart);
         MaterialSpinner partType = home.findViewById(R.id.partType_sparepart);
         assertEquals(Arrays.asList("Brakes", "Engine"), category.getItems());
@@ -46,7 +39,7 @@ public class SparePartsTest extends AppTest {
 
     @Test
     public void noPartChosenIsTold() throws Exception {
-        FragmentActivity home = openSpareParts();
+        FragmentActivity home = openScreen(1, SparepartsFragment.class);
         click(home, R.id.button_fetch_dealers_sparepart);
         assertEquals("Select a Spare Part", alertMessage());
         assertNull(TerminalDetails.dealersList);

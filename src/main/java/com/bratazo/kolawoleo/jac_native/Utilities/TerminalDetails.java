@@ -37,7 +37,7 @@ public class TerminalDetails {
     public static int customerId;
     public static boolean isTokenExpired;
 
-    /** Code of the last sign-up call (Backend.agentSetup). */
+    /** Code of the last sign-up call (Backend.agentSetup); the spare parts and showroom calls reset it to 0. */
     public static int resCode;
     /** Code of the last successful HttpConnect call. */
     public static int respCode;
