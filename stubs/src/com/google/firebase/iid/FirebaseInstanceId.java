@@ -1,11 +1,9 @@
-// Stand-in for Firebase Instance ID (not served). Tokens come from a messaging server, and there
-// is none here, so each token request fails as it does when that server can't be reached.
+// Stand-in for Firebase Instance ID (not served). There is no messaging server here, so each
+// token request succeeds at once with a result that holds nothing the app reads.
 package com.google.firebase.iid;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-
-import java.io.IOException;
 
 public class FirebaseInstanceId {
 
@@ -16,6 +14,7 @@ public class FirebaseInstanceId {
     }
 
     public Task<InstanceIdResult> getInstanceId() {
-        return Tasks.forException(new IOException("No messaging server is reachable"));
+        return Tasks.<InstanceIdResult>forResult(new InstanceIdResult() {
+        });
     }
 }

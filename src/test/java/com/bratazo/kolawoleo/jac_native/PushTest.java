@@ -14,6 +14,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,13 +40,14 @@ public class PushTest extends AppTest {
     }
 
     @Test
-    public void theDashboardsTokenRequestFailsWithoutAMessagingServerAndIsLogged() throws Exception {
+    public void theDashboardsTokenRequestIsAnsweredAndLogged() throws Exception {
         signIn("ada@example.com", "secret1");
         idle();
-        boolean logged = false;
+        boolean received = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HomeActivity")) {
-            logged |= item.msg.equals("getInstanceId failed") && item.throwable != null;
+            received |= item.msg.equals("Token received");
+            assertFalse(item.msg.equals("getInstanceId failed"));
         }
-        assertTrue(logged);
+        assertTrue(received);
     }
 }
