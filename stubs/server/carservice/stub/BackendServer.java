@@ -73,6 +73,11 @@ public class BackendServer {
         server.stop(0);
     }
 
+    /** The customer with the email, as signed up or given in the data file. */
+    public JsonObject customer(String email) {
+        return customers.get(email);
+    }
+
     /** The bookings stored for a customer. */
     public synchronized List<JsonObject> bookingsOf(int customerId) {
         List<JsonObject> found = new ArrayList<>();

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -49,6 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
 
     protected BackendServer server;
+    /** The controller of the activity that start last started, to turn its screen with. */
+    protected static ActivityController<? extends FragmentActivity> controller;
     private static int seenDialogs;
 
     @Before
@@ -60,6 +63,7 @@ public abstract class AppTest {
         // Static session state outlives each test's application.
         TerminalDetails.carListResponseList = null;
         TerminalDetails.productsResponseList = null;
+        TerminalDetails.carserviceLocationList = null;
         TerminalDetails.dealersList = null;
         TerminalDetails.firstName = null;
         TerminalDetails.token_number = null;
@@ -96,7 +100,8 @@ public abstract class AppTest {
 
     protected static FragmentActivity start(Intent intent) throws Exception {
         Class<? extends FragmentActivity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(FragmentActivity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        controller = Robolectric.buildActivity(type, intent).setup();
+        return controller.get();
     }
 
     /** The activity that the given one starts (permission requests aside), running. */

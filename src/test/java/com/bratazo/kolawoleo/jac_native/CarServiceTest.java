@@ -2,6 +2,7 @@ package com.bratazo.kolawoleo.jac_native;
 
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -20,10 +21,29 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
+import carservice.stub.BackendServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 public class CarServiceTest extends AppTest {
+
+    private static DatePickerDialog datePicker(FragmentActivity home) {
+        return (DatePickerDialog) ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("date")).getDialog();
+    }
+
+    private static DatePickerDialog openDatePicker(FragmentActivity home) {
+        click(home, R.id.carService_date_et);
+        return datePicker(home);
+    }
+
+    private static void pickTime(FragmentActivity home) {
+        click(home, R.id.carService_time_et);
+        TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        timePicker.updateTime(15, 5);
+        timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
 
     @Test
     public void bookingIsStoredForTheCustomerAndReturnsToTheDashboard() throws Exception {
@@ -35,15 +55,11 @@ public class CarServiceTest extends AppTest {
         earliest.set(Calendar.SECOND, 0);
         earliest.set(Calendar.MILLISECOND, 0);
 
-        click(home, R.id.carService_date_et);
-        DatePickerDialog datePicker = (DatePickerDialog) ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("date")).getDialog();
+        DatePickerDialog datePicker = openDatePicker(home);
         assertEquals(earliest.getTimeInMillis(), datePicker.getDatePicker().getMinDate());
         datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        click(home, R.id.carService_time_et);
-        TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        timePicker.updateTime(15, 5);
-        timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickTime(home);
         assertEquals("3:05 PM", ((TextView) home.findViewById(R.id.carService_time_et)).getText().toString());
 
         pick((MaterialSpinner) home.findViewById(R.id.locationSpinner_carServicing), "JAC Service Lekki(Eti-Osa)");
@@ -69,5 +85,39 @@ public class CarServiceTest extends AppTest {
         click(home, R.id.confirmSchedule_carServicing);
         assertEquals("All fields are required", alertMessage());
         assertTrue(server.bookingsOf(1).isEmpty());
+    }
+
+    @Test
+    public void theShownLocationIsBookedAndARefusedBookingIsTold() throws Exception {
+        FragmentActivity home = openScreen(2, CarServiceFragment.class);
+        openDatePicker(home).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickTime(home);
+        click(home, R.id.confirmSchedule_carServicing);
+        assertEquals("Booking successful", alertMessage());
+        assertEquals("ikeja-service", server.bookingsOf(1).get(0).get("serviceUsername").getAsString());
+
+        // A restarted backend no longer knows the session, and refuses the booking.
+        dismissAlerts();
+        server.stop();
+        server = BackendServer.start(BackendServer.DATA).useAsProxy();
+        click(home, R.id.confirmSchedule_carServicing);
+        assertEquals("An unknown error occurred, please try again later", alertMessage());
+    }
+
+    @Test
+    public void backGoesToTheDashboardAndBackThereLeaves() throws Exception {
+        FragmentActivity home = openScreen(2, CarServiceFragment.class);
+        home.onBackPressed();
+        assertTrue(shownFragment(home, R.id.homeFrame) instanceof HomeFragment);
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void theDatePickerOpenWhenTheScreenTurnsIsBuiltOnTheTurnedScreen() throws Exception {
+        openDatePicker(openScreen(2, CarServiceFragment.class));
+        controller.recreate();
+        FragmentActivity turned = controller.get();
+        assertSame(turned, ((ContextWrapper) datePicker(turned).getContext()).getBaseContext());
     }
 }

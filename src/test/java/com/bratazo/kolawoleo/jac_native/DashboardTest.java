@@ -60,9 +60,9 @@ public class DashboardTest extends AppTest {
             home.onBackPressed();
             assertTrue(shownFragment(home, R.id.homeFrame) instanceof HomeFragment);
         }
-        // Back went to each screen's own onBackPressed (two of them stack their way home) rather
-        // than popping the back stack.
-        assertEquals(5, home.getSupportFragmentManager().getBackStackEntryCount());
+        // Back went to each screen's own onBackPressed: two of them pop their way home, and spare
+        // parts puts a new dashboard over its own back stack entry.
+        assertEquals(1, home.getSupportFragmentManager().getBackStackEntryCount());
 
         openRow(home, 1);
         home.findViewById(R.id.profileBtn).performClick();

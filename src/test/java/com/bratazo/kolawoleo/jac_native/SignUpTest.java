@@ -39,12 +39,22 @@ public class SignUpTest extends AppTest {
         click(signUp, R.id.buttonSignUp);
 
         assertEquals("Customer Registration Successful, please proceed to Login", alertMessage());
+        assertEquals("JAC S3", server.customer("bola@example.com").get("vehicleModel").getAsString());
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         FragmentActivity signIn = next(signUp, SignInActivity.class);
 
         enterSignIn(signIn, "bola@example.com", "pass22");
         next(signIn, HomeActivity.class);
         assertEquals("Bola", TerminalDetails.firstName);
+    }
+
+    @Test
+    public void theShownModelIsSentWhenNoneIsPicked() throws Exception {
+        FragmentActivity signUp = openSignUp();
+        fill(signUp, "bola@example.com", "pass22", "pass22");
+        click(signUp, R.id.buttonSignUp);
+        assertEquals("Customer Registration Successful, please proceed to Login", alertMessage());
+        assertEquals("JAC J4", server.customer("bola@example.com").get("vehicleModel").getAsString());
     }
 
     @Test
@@ -71,5 +81,12 @@ public class SignUpTest extends AppTest {
         fill(signUp, "ada@example.com", "pass22", "pass22");
         click(signUp, R.id.buttonSignUp);
         assertEquals("User with credentials already exist", alertMessage());
+
+        // The code of the answer before must not decide this one.
+        dismissAlerts();
+        server.stop();
+        fill(signUp, "bola@example.com", "pass22", "pass22");
+        click(signUp, R.id.buttonSignUp);
+        assertEquals("An error occurred, please try again", alertMessage());
     }
 }

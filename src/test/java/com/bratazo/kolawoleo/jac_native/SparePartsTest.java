@@ -28,11 +28,22 @@ public class SparePartsTest extends AppTest {
 
         pick(category, "Engine");
         assertEquals(Arrays.asList("Oil filter", "Spark plug"), partType.getItems());
+        assertEquals("Oil filter", partType.getText().toString());
         pick(partType, "Spark plug");
         click(home, R.id.button_fetch_dealers_sparepart);
 
         waitFor(() -> TerminalDetails.dealersList != null);
         assertEquals("DealersListResponse{productId=22, dealers=[Ikeja Auto Parts (12 Allen Avenue, Ikeja, 9.1 km), "
+                        + "Lekki Motors (5 Admiralty Way, Lekki, 13.4 km), Abuja Car Mart (3 Aminu Kano Crescent, Wuse, 525.9 km)]}",
+                TerminalDetails.dealersList.toString());
+
+        // Another category's part, the one its spinner shows, replaces the part chosen before.
+        TerminalDetails.dealersList = null;
+        pick(category, "Brakes");
+        assertEquals("Brake pad", partType.getText().toString());
+        click(home, R.id.button_fetch_dealers_sparepart);
+        waitFor(() -> TerminalDetails.dealersList != null);
+        assertEquals("DealersListResponse{productId=11, dealers=[Ikeja Auto Parts (12 Allen Avenue, Ikeja, 9.1 km), "
                         + "Lekki Motors (5 Admiralty Way, Lekki, 13.4 km), Abuja Car Mart (3 Aminu Kano Crescent, Wuse, 525.9 km)]}",
                 TerminalDetails.dealersList.toString());
     }

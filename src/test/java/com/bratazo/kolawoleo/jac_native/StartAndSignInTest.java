@@ -85,6 +85,15 @@ public class StartAndSignInTest extends AppTest {
     }
 
     @Test
+    public void aLoginStillRunningWhenTheScreenTurnsIsDropped() throws Exception {
+        enterSignIn(launch(), "ada@example.com", "secret1");
+        controller.recreate();
+        waitFor(() -> TerminalDetails.carserviceLocationList != null);
+        idle();
+        assertTrue(shownFragment(controller.get(), R.id.signin_frame) instanceof SigninFragment);
+    }
+
+    @Test
     public void forgotPasswordSendsTheEmailAndShowsTheAnswer() throws Exception {
         FragmentActivity activity = launch();
         click(activity, R.id.forgotPassword_login);

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.support.design.widget.TextInputEditText;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -169,8 +170,8 @@ public class CarServiceFragment extends Fragment implements BackFragment,CarServ
         setupSpinners();
 
         // The date is read back from the field text, so it must stay in the form onDateSet writes
-        // for Utility.parseDate to read it. Time and location come from fields set by the pickers,
-        // and stay null if the user never picked them.
+        // for Utility.parseDate to read it. Time comes from the time picker, and stays null if the
+        // user never picked one. Location is the shown location's username.
         submitBtn.setOnClickListener((v) -> {
             // This overwrites the value the spinner listener stored, using the spinner's displayed
             // text instead.
@@ -221,7 +222,7 @@ public class CarServiceFragment extends Fragment implements BackFragment,CarServ
                 .text("Initializing...")
                 .textSize(16)
                 .isTextExpandWidth(true)
-                .bgColor(R.color.colorAccent)
+                .bgColor(ContextCompat.getColor(contextWeakReference.get(), R.color.colorAccent))
                 .bgAlpha(0.5f);
     }
 
@@ -295,6 +296,11 @@ public class CarServiceFragment extends Fragment implements BackFragment,CarServ
 
         pickUplocationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         location_spinner.setAdapter(pickUplocationAdapter);
+        // The spinner shows the first location before any pick, so that location is booked unless
+        // another is picked.
+        if (!carServiceLocationResponseList.isEmpty()) {
+            location = carServiceLocationResponseList.get(0).getUsername();
+        }
         location_spinner.setOnItemSelectedListener((view, position, id, item) -> {
 
             System.out.println("POSITION:"+position);
@@ -384,16 +390,12 @@ public class CarServiceFragment extends Fragment implements BackFragment,CarServ
     }
 
     /**
-     * Back always goes to a new HomeFragment and consumes the event by returning true.
+     * Back pops the back stack to the dashboard that opened this screen, so back there does not
+     * return here, and consumes the event by returning true.
      */
     @Override
     public boolean onBackPressed() {
-
-        HomeFragment nextFrag = new HomeFragment();
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        transaction.replace(R.id.homeFrame, nextFrag);
-        transaction.addToBackStack(null);
-        transaction.commit();
+        getFragmentManager().popBackStack();
         return true;
     }
 

@@ -97,7 +97,7 @@ public class CarServiceInteractorImpl implements CarServiceInteractor {
             String responseCode = "";
             try {
                 // A description is used only when resCode is 0. A null response lands in the catch
-                // and reports an error, but falls through to the success branch below as well.
+                // and reports an error only.
                 if (response.getResCode() == 0) {
                     responseCode = response.getResDescription();
                 }
@@ -105,11 +105,14 @@ public class CarServiceInteractorImpl implements CarServiceInteractor {
             }catch (Exception e){
                 Log.e(TAG, Utility.stringify(e));
                 listener.onError("Error", "An unknown error occurred, please try again later");
+                return;
             }
 
-            // "400" and "4000" are treated as connection failures; any other value, including
-            // empty, counts as success.
-            if ("400".equalsIgnoreCase(responseCode)) {
+            // "400" and "4000" are treated as connection failures, and null, the answer to a
+            // refused booking, as an error; any other value, including empty, counts as success.
+            if (responseCode == null) {
+                listener.onError("Error", "An unknown error occurred, please try again later");
+            } else if ("400".equalsIgnoreCase(responseCode)) {
                 listener.onError("Network", "Connection timed out, please try again");
             } else if ("4000".equalsIgnoreCase(responseCode)) {
                 listener.onError("Network", "Connection could not be established, please try again");
@@ -140,7 +143,7 @@ public class CarServiceInteractorImpl implements CarServiceInteractor {
         @Override
         protected String doInBackground(Void... voids) {
             // On a backend exception an empty string is returned, and the Gson parse below then
-            // yields null, which the catch logs.
+            // yields null, which the catch reports.
             String outPutResponse = "";
             try {
                 outPutResponse = Backend.CarServiceLocations();
@@ -159,11 +162,10 @@ public class CarServiceInteractorImpl implements CarServiceInteractor {
                 Type listType1 = new TypeToken<List<CarServiceLocationResponse>>() {}.getType();
                 List<CarServiceLocationResponse> carServiceLocationResponses = gson.fromJson(responseText, listType1);
                 Log.e("BODY TO VIEW", carServiceLocationResponses.toString());
-                // A parse failure is only logged, so the listener gets no callback and any
-                // progress stays visible.
                 listener.onCarserviceLocationsFetchedSuccessfully(carServiceLocationResponses);
             }catch (Exception e){
                 Log.e(TAG, Utility.stringify(e));
+                listener.onError("Error", "An unknown error occurred, please try again later");
             }
         }
     }

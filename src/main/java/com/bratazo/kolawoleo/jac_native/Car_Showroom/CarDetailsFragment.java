@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +26,7 @@ import java.lang.ref.WeakReference;
 import net.skoumal.fragmentback.BackFragment;
 
 /**
- * Shows one showroom entry's web page in a WebView; back navigation replaces it with a fresh
+ * Shows one showroom entry's web page in a WebView; back navigation pops the back stack to the
  * showroom list.
  */
 public class CarDetailsFragment extends Fragment implements BackFragment {
@@ -84,8 +83,7 @@ public class CarDetailsFragment extends Fragment implements BackFragment {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 
-                // Any load error leaves the screen at once by running the same replace as the back
-                // button.
+                // Any load error leaves the screen at once, as the back button does.
                 onBackPressed();
             }
 
@@ -94,7 +92,7 @@ public class CarDetailsFragment extends Fragment implements BackFragment {
                 // Hide the site's header, footer, navigation and chat widget
                 mWebView.loadUrl("javascript:(function() { " +
                         "document.getElementsByClassName('header')[0].style.display='none'; " +
-                        "var element =  document.getElementsByClassName('footer area-bg')[0].style.display='none';" +
+                        "var element =  document.getElementsByClassName('footer area-bg')[0]; element.style.display='none';" +
                         "element.parentNode.removeChild(element);" +
                         "document.getElementsByClassName('navbar-toggle')[0].style.display='none';" +
                         "document.getElementsByClassName('section-isotope__header bg-grey')[0].style.display='none';" +
@@ -113,16 +111,12 @@ public class CarDetailsFragment extends Fragment implements BackFragment {
     }
 
     /**
-     * Puts a new CarShowroomFragment into homeFrame and returns true so the back event counts as
-     * handled.
+     * Pops the back stack to the showroom list that opened this page, so back there does not
+     * return here, and returns true so the back event counts as handled.
      */
     @Override
     public boolean onBackPressed() {
-        CarShowroomFragment homeFragment = new CarShowroomFragment();
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        transaction.replace(R.id.homeFrame, homeFragment);
-        transaction.addToBackStack(null);
-        transaction.commit();
+        getFragmentManager().popBackStack();
         return true;
     }
 

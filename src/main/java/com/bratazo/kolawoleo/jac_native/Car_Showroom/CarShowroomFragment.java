@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -129,7 +130,7 @@ public class CarShowroomFragment extends Fragment implements BackFragment, onCar
                 .text("Loading Showroom...")
                 .textSize(16)
                 .isTextExpandWidth(true)
-                .bgColor(R.color.colorAccent)
+                .bgColor(ContextCompat.getColor(contextWeakReference.get(), R.color.colorAccent))
                 .bgAlpha(0.5f);
     }
 
@@ -222,15 +223,12 @@ public class CarShowroomFragment extends Fragment implements BackFragment, onCar
     }
 
     /**
-     * Back always goes to a new HomeFragment, pushed onto the back stack instead of popping it.
+     * Back pops the back stack to the dashboard that opened this screen, so back there does not
+     * return here.
      */
     @Override
     public boolean onBackPressed() {
-        HomeFragment homeFragment = new HomeFragment();
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        transaction.replace(R.id.homeFrame, homeFragment);
-        transaction.addToBackStack(null);
-        transaction.commit();
+        getFragmentManager().popBackStack();
         return true;
     }
 

@@ -63,7 +63,7 @@ public class CarShowroomInteractorImpl implements CarShowroomInteractor {
         protected String doInBackground(final Void... params) {
 
             // If the backend call throws, the empty string is passed on; Gson then gives null, and
-            // the toString call that follows throws, which the catch in onPostExecute logs.
+            // the toString call that follows throws, which the catch in onPostExecute reports.
             String response = "";
             try {
                  // return the response string
@@ -92,6 +92,7 @@ public class CarShowroomInteractorImpl implements CarShowroomInteractor {
                 listener.onCarshowroomFetchedSuccessfully(carshowroomResponses);
             } catch (Exception e) {
                 Log.e(TAG, Utility.stringify(e));
+                listener.onError("Error", "An error occurred, please try again");
             }
         }
     }

@@ -64,14 +64,16 @@ public class CarshowroomRecyclerAdapter extends RecyclerView.Adapter<Carshowroom
         String carCat;
 
         try {
-            // Entries with no image name show only the type and model text, so a recycled holder
-            // keeps its old image.
+            // Entries with no image name show only the type and model text, and a recycled holder
+            // drops its old image.
             if (singleCar.getImageName() == null) {
                 Log.e("item detail: ", "" + singleCar);
                 carCat = singleCar.getType();
                 carModel = singleCar.getModel();
                 holder.tvCarCat.setText(carCat);
                 holder.tvCarModel.setText(carModel);
+                Picasso.get().cancelRequest(holder.carImage);
+                holder.carImage.setImageDrawable(null);
 
                 // Every bind adds the entry again, so scrolling back and forth leaves duplicates
                 // in carItem.
@@ -80,12 +82,12 @@ public class CarshowroomRecyclerAdapter extends RecyclerView.Adapter<Carshowroom
                 Log.e("item detail: ", "" + singleCar);
                 carCat = singleCar.getType();
                 carModel = singleCar.getModel();
-                // Any exception here, such as a null path, is caught below, so the card's texts
-                // stay as they were.
-                carImagePath = singleCar.getPath().toString();
-                Picasso.get().load(carImagePath).into(holder.carImage);
                 holder.tvCarCat.setText(carCat);
                 holder.tvCarModel.setText(carModel);
+                // Any exception here, such as a null path, is caught below, after the card's texts
+                // are set.
+                carImagePath = singleCar.getPath().toString();
+                Picasso.get().load(carImagePath).into(holder.carImage);
                 carItem.add(singleCar);
             }
         } catch (Exception e) {

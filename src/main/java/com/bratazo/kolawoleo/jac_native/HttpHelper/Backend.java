@@ -73,7 +73,7 @@ public class Backend
                 e.printStackTrace();
             }
 
-            Log.e(Utility.TAG, res);
+            Log.e(Utility.TAG, String.valueOf(res));
         }
         else {
             try {
@@ -81,7 +81,7 @@ public class Backend
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            Log.e(Utility.TAG, res);
+            Log.e(Utility.TAG, String.valueOf(res));
             code = response.code();
             Log.e(Utility.TAG, "Code: " + code);
             message = response.message();
@@ -317,7 +317,7 @@ public class Backend
                 e.printStackTrace();
             }
 
-            Log.e(Utility.TAG, res);
+            Log.e(Utility.TAG, String.valueOf(res));
         }
         else {
             try {
@@ -325,7 +325,7 @@ public class Backend
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            Log.e(Utility.TAG, res);
+            Log.e(Utility.TAG, String.valueOf(res));
             code = response.code();
             Log.e(Utility.TAG, "Code: " + code);
             message = response.message();
@@ -379,7 +379,7 @@ public class Backend
                 e.printStackTrace();
             }
 
-            Log.e(Utility.TAG, res);
+            Log.e(Utility.TAG, String.valueOf(res));
         }
         else {
             try {
@@ -387,7 +387,7 @@ public class Backend
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            Log.e(Utility.TAG, res);
+            Log.e(Utility.TAG, String.valueOf(res));
             code = response.code();
             Log.e(Utility.TAG, "Code: " + code);
             message = response.message();
@@ -443,7 +443,7 @@ public class Backend
                 e.printStackTrace();
             }
 
-            Log.e(Utility.TAG, res);
+            Log.e(Utility.TAG, String.valueOf(res));
         }
         else {
             try {
@@ -451,7 +451,7 @@ public class Backend
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            Log.e(Utility.TAG, res);
+            Log.e(Utility.TAG, String.valueOf(res));
             code = response.code();
             Log.e(Utility.TAG, "Code: " + code);
             message = response.message();
@@ -511,7 +511,7 @@ public class Backend
                 e.printStackTrace();
             }
 
-            Log.e(Utility.TAG, res);
+            Log.e(Utility.TAG, String.valueOf(res));
         }
         else {
             try {
@@ -519,7 +519,7 @@ public class Backend
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            Log.e(Utility.TAG, res);
+            Log.e(Utility.TAG, String.valueOf(res));
             code = response.code();
             Log.e(Utility.TAG, "Code: " + code);
             message = response.message();

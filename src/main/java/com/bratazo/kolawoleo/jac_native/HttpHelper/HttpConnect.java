@@ -38,6 +38,7 @@ public class HttpConnect {
             httpURL.setRequestProperty("Content-Length", Integer.toString(bytes.length));
             OutputStream output = httpURL.getOutputStream();
             output.write(bytes);
+            output.close();
         }
         int responseCode = httpURL.getResponseCode();
         if (responseCode == HttpURLConnection.HTTP_OK) {
@@ -81,6 +82,7 @@ public class HttpConnect {
         while ((line = reader.readLine()) != null) {
             sb.append(line).append('\n');
         }
+        reader.close();
         return sb.toString();
     }
 

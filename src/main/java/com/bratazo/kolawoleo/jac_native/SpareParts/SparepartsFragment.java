@@ -10,6 +10,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -146,7 +147,7 @@ public class SparepartsFragment extends Fragment implements SparepartsView, Back
     }
 
     /**
-     * partId stays null until a part type is picked; the interactor turns null or empty into a
+     * partId stays null until a category is picked; the interactor turns null or empty into a
      * "Select a Spare Part" error.
      */
     @OnClick(R.id.button_fetch_dealers_sparepart)
@@ -166,7 +167,7 @@ public class SparepartsFragment extends Fragment implements SparepartsView, Back
                 .text("Initializing...")
                 .textSize(16)
                 .isTextExpandWidth(true)
-                .bgColor(R.color.colorAccent)
+                .bgColor(ContextCompat.getColor(contextWeakReference.get(), R.color.colorAccent))
                 .bgAlpha(0.5f);
     }
 
@@ -224,6 +225,10 @@ public class SparepartsFragment extends Fragment implements SparepartsView, Back
                     System.out.println("Parts:" + j + parts);
                 }
 
+                // The part type spinner shows the new parts, and the part it shows is chosen until
+                // another is picked, so no part of the previous category is sent.
+                sparePart_partType.setItems(parts);
+                partId = parts.isEmpty() ? null : String.valueOf(partsId.get(sparePart_partType.getSelectedIndex()));
 
             });
 

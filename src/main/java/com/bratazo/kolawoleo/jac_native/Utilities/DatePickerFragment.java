@@ -12,8 +12,8 @@ import java.lang.ref.WeakReference;
 import java.util.Calendar;
 
 /**
- * The listener and activity are static, so newInstance must be called before the dialog is
- * created, and the most recent call wins for every instance.
+ * The listener is static, so newInstance must be called before the dialog is created, and the
+ * most recent call wins for every instance. The dialog is built on the fragment's own activity.
  */
 public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
@@ -28,9 +28,6 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         return new DatePickerFragment();
     }
 
-    /**
-     * Returns null activity context if the weak reference was cleared before creation.
-     */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Default and earliest selectable date is five days from today
@@ -42,7 +39,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 
         // Create a new instance of DatePickerDialog and return it
         DatePickerDialog dialog = new DatePickerDialog(
-                mActivityWeakReference.get(), AlertDialog.THEME_HOLO_DARK, mListener, year, month, day);
+                getActivity(), AlertDialog.THEME_HOLO_DARK, mListener, year, month, day);
         // The minimum is the start of that day: a minimum later in the day than the shown date
         // makes the picker's calendar throw.
         calendar.set(year, month, day, 0, 0, 0);

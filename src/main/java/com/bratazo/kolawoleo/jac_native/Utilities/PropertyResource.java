@@ -15,7 +15,7 @@ import java.util.Properties;
 
 /**
  * Reads and writes .properties files. The prop and input fields are shared across calls, so an
- * instance is not meant for concurrent use, and loaded keys pile up across calls.
+ * instance is not meant for concurrent use; each read starts from an empty prop.
  */
 public class PropertyResource {
 
@@ -27,6 +27,7 @@ public class PropertyResource {
      * failure, yields "".
      */
     public String getV(String key, String resourcePath){
+        prop.clear();
         try {
             input = BankingApplication.getAppContext().getAssets().open(resourcePath);
             // load a properties file
@@ -49,15 +50,13 @@ public class PropertyResource {
                 }
             }
         }
-        // After a failed load this may still return a value left over from an earlier call on the
-        // same instance.
         String s = prop.getProperty(key);
         return (s == null) ? "" : s;
     }
 
     /**
      * Unlike getV, this loads from the classpath rather than the assets, and writes back to the
-     * file behind that resource.
+     * file behind that resource; false when it could not.
      */
     public boolean setV(String key, String value, String resourcePath){
         Properties p = new Properties();
@@ -67,16 +66,18 @@ public class PropertyResource {
             // which this method does not catch.
             input = getClass().getResourceAsStream(resourcePath);
             p.load(input);
+            input.close();
             p.put(key, value);
             File file = new File(getClass().getResource(resourcePath).toURI());
             output = new FileOutputStream (file.getAbsolutePath());
             p.store(output, null);
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
+            // IllegalArgumentException: a resource inside a jar or apk is not a plain file.
             e.printStackTrace();
             return false;
         } catch (URISyntaxException e) {
-            // A URI failure falls through to return true.
             e.printStackTrace();
+            return false;
         } finally {
             if(output != null){
                 try {
@@ -95,12 +96,12 @@ public class PropertyResource {
      */
     public ArrayList<String[]> getAll(String resourcePath) {
         ArrayList<String[]> data = new ArrayList<>();
+        prop.clear();
         try {
             input = getClass().getResourceAsStream(resourcePath);
             prop.load(input);
             Enumeration<?> e = prop.propertyNames();
             while (e.hasMoreElements()) {
-                // Also includes keys left in prop by earlier getV or getAll calls.
                 String key = (String) e.nextElement();
                 String value = prop.getProperty(key);
                 data.add(new String[]{key, value});

@@ -72,6 +72,8 @@ public class HomeActivity extends MyBaseActivity implements onFragmentLoaded, On
     // than your app can handle
     private  long FASTEST_INTERVAL = 2000;
     private LocationRequest locationRequest;
+    /** Set once location updates are requested; onDestroy removes them. */
+    private LocationCallback locationCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,6 +144,10 @@ public class HomeActivity extends MyBaseActivity implements onFragmentLoaded, On
         // Hands the result to the dispatcher, which calls getDeviceID or one of the denial
         // handlers.
         HomeActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        // Location updates that onCreate could not start without the permission start now.
+        if (locationCallback == null) {
+            startLocationUpdate();
+        }
     }
 
     /**
@@ -178,13 +184,23 @@ public class HomeActivity extends MyBaseActivity implements onFragmentLoaded, On
                 checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)!= PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED){
             return;
         }
-        // Callbacks arrive on this thread's looper, the main looper when called from onCreate.
-        LocationServices.getFusedLocationProviderClient(this).requestLocationUpdates(locationRequest, new LocationCallback(){
+        // Callbacks arrive on this thread's looper, the main looper. The callback is kept so that
+        // onDestroy can remove these updates.
+        locationCallback = new LocationCallback(){
             @Override
             public void onLocationResult(LocationResult locationResult){
                 onLocationChanged(locationResult.getLastLocation());
             }
-        }, Looper.myLooper());
+        };
+        LocationServices.getFusedLocationProviderClient(this).requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationCallback != null) {
+            LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(locationCallback);
+        }
     }
 
     /**
@@ -232,9 +248,9 @@ public class HomeActivity extends MyBaseActivity implements onFragmentLoaded, On
                 fragment.setArguments(null);
             }
 
-            transaction.replace(R.id.homeFrame, fragment);
-            // Animations are set after replace, so they may not apply to this replace.
+            // Animations are set before replace, so that they apply to it.
             transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
+            transaction.replace(R.id.homeFrame, fragment);
             transaction.commit();
         }
     }

@@ -65,6 +65,8 @@ import static android.Manifest.permission.READ_PHONE_STATE;
 public class SignInActivity extends AppCompatActivity implements OnDestroyFragmentRequest, OnFragmentNavigationRequestListener {
 
     private LocationRequest locationRequest;
+    /** Set once location updates are requested; onDestroy removes them. */
+    private LocationCallback locationCallback;
     /**
      * Milliseconds. Updates are requested about every 10 000 ms, and FASTEST_INTERVAL lets them
      * arrive as often as every 2000 ms when another client already gets fixes.
@@ -84,7 +86,7 @@ public class SignInActivity extends AppCompatActivity implements OnDestroyFragme
         }
         // Runs before startLocationUpdate, but the permission dialog is asynchronous. On first
         // launch startLocationUpdate therefore usually sees no location permission and returns,
-        // and it is not called again after a grant.
+        // and onRequestPermissionsResult calls it again once the user has answered.
         SignInActivityPermissionsDispatcher.getDeviceIDWithPermissionCheck(this);
 
         startLocationUpdate();
@@ -116,24 +118,25 @@ public class SignInActivity extends AppCompatActivity implements OnDestroyFragme
                 // ClassCastException.
                 fragment.setArguments((Bundle) mCallBackFragment);
             }
+            // The animations must be set before replace to apply to it.
+            transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
             transaction.replace(R.id.signin_frame, fragment);
             // Nothing is added to the back stack, so back does not return to the previous
             // fragment. It falls through to onBackPressed's exit dialog.
-            transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
             transaction.commit();
         } else if (fragment instanceof SigninFragment) {
             if (mCallBackFragment != null) {
                 fragment.setArguments((Bundle) mCallBackFragment);
             }
-            transaction.replace(R.id.signin_frame, fragment);
             transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
+            transaction.replace(R.id.signin_frame, fragment);
             transaction.commit();
         } else if (fragment instanceof ForgotPasswordFragment) {
             if (mCallBackFragment != null) {
                 fragment.setArguments((Bundle) mCallBackFragment);
             }
-            transaction.replace(R.id.signin_frame, fragment);
             transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
+            transaction.replace(R.id.signin_frame, fragment);
             transaction.commit();
         }
     }
@@ -166,7 +169,10 @@ public class SignInActivity extends AppCompatActivity implements OnDestroyFragme
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards the result so the dispatcher can call getDeviceID or the denial handlers.
         SignInActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
-
+        // Location updates that onCreate could not start without the permission start now.
+        if (locationCallback == null) {
+            startLocationUpdate();
+        }
     }
 
     /**
@@ -208,7 +214,7 @@ public class SignInActivity extends AppCompatActivity implements OnDestroyFragme
 
         FusedLocationProviderClient fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this);
 
-        LocationCallback locationCallback = new LocationCallback() {
+        locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 Location location = locationResult.getLastLocation();
@@ -216,10 +222,17 @@ public class SignInActivity extends AppCompatActivity implements OnDestroyFragme
             }
         };
 
-        // The callback is local and never stored, so these updates are not removed when the
-        // activity finishes. Looper.myLooper() is the main looper here because this runs from
-        // onCreate.
+        // The callback is kept so that onDestroy can remove these updates. Looper.myLooper() is
+        // the main looper, since this runs on the main thread.
         fusedLocationProviderClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationCallback != null) {
+            LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(locationCallback);
+        }
     }
 
     /**

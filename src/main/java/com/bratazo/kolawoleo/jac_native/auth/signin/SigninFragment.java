@@ -139,6 +139,8 @@ public class SigninFragment extends Fragment implements BackFragment,SigninView{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A login still running then finds no view, instead of the unbound fields.
+        presenter.onDestroy();
         unbinder.unbind();
     }
 

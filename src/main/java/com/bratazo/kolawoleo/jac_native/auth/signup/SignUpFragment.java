@@ -134,9 +134,13 @@ public class SignUpFragment extends Fragment implements BackFragment, SignUpView
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         etVehicleModel.setAdapter(dataAdapter);
+        // The spinner shows the first model before any pick, so that model is sent unless another
+        // is picked.
+        if (!carLevels.isEmpty()) {
+            vehicleNumber = carLevels.get(0);
+        }
 
-        // The selected description is stored as vehicleNumber and passed on to the Customer. It
-        // stays null if the user never picks a model.
+        // The selected description is stored as vehicleNumber and passed on to the Customer.
         etVehicleModel.setOnItemSelectedListener((view, position, id, item) -> {
 
            vehicleNumber =  String.valueOf(item);
@@ -179,8 +183,9 @@ public class SignUpFragment extends Fragment implements BackFragment, SignUpView
                 break;
             case R.id.exisitngUser_signUp:
                 Intent intent = new Intent(contextWeakReference.get(), SignInActivity.class);
-                // Clears the task so that the sign-in screen starts as a fresh root.
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                // Clears the task so that the sign-in screen starts as a fresh root. CLEAR_TASK
+                // needs NEW_TASK.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 getActivity().finish();
                 startActivity(intent);
                 break;

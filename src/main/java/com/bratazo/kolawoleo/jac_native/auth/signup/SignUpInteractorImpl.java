@@ -69,18 +69,16 @@ public class SignUpInteractorImpl implements SignUpInteractor {
 
         @Override
         protected String doInBackground(Void... avoid) {
-            // Stays "" if the call throws. onPostExecute then still runs, because "" is not null.
+            // Becomes null if the call throws, and onPostExecute then reports the error.
             String responseString = "";
             try {
                 // contextWeakReference.get() may return null if the Context has been collected.
                 // The null is passed to Backend as is.
                 responseString = Backend.agentSetup(contextWeakReference.get(), customer);
             } catch (Exception e) {
-                Utility.stringify(e);
-                Log.e(TAG, e.getMessage());
-                // Runs on the background thread, not the UI thread. onPostExecute still follows
-                // with the "" result and reports its own outcome.
-                listener.onError("Error", "An error occurred, please try again");
+                Log.e(TAG, Utility.stringify(e));
+                // The error is told on the UI thread, by onPostExecute's null branch.
+                responseString = null;
             }
 
             return responseString;
@@ -117,8 +115,7 @@ public class SignUpInteractorImpl implements SignUpInteractor {
                         this.listener.onError("Error", "An error occurred, please try again");
                     }
                 } catch (Exception e) {
-                    Utility.stringify(e);
-                    Log.e(TAG, e.getMessage());
+                    Log.e(TAG, Utility.stringify(e));
                     this.listener.onError("Error", "An error occurred, please try again");
                 }
             } else {

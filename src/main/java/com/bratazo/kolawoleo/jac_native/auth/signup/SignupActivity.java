@@ -63,20 +63,20 @@ public class SignupActivity extends AppCompatActivity implements OnFragmentNavig
         if (fragment instanceof SignUpFragment) {
             if (bundle != null)
                 fragment.setArguments((Bundle) bundle);
-            transactionTwo.replace(R.id.signup_frame, fragment);
             transactionTwo.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
+            transactionTwo.replace(R.id.signup_frame, fragment);
             transactionTwo.commit();
         } else if (fragment instanceof SigninFragment) {
             if (bundle != null)
                 fragment.setArguments((Bundle) bundle);
-            transactionTwo.replace(R.id.signup_frame, fragment);
             transactionTwo.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
+            transactionTwo.replace(R.id.signup_frame, fragment);
             transactionTwo.commit();
         } else if(fragment instanceof ForgotPasswordFragment) {
             if (bundle != null)
                 fragment.setArguments((Bundle) bundle);
-            transactionTwo.replace(R.id.signup_frame, fragment);
             transactionTwo.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
+            transactionTwo.replace(R.id.signup_frame, fragment);
             transactionTwo.commit();
         }
     }
