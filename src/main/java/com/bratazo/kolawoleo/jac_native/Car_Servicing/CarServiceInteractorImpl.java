@@ -90,7 +90,7 @@ public class CarServiceInteractorImpl implements CarServiceInteractor {
         protected void onPostExecute(Response response) {
             super.onPostExecute(response);
             // Dismissing the success dialog navigates home via destroyFragment.
-            DialogInterface.OnClickListener listener1 = (dialog, which) -> {
+            DialogInterface.OnClickListener backToDashboard = (dialog, which) -> {
                 dialog.dismiss();
                 listener.destroyFragment();
             };
@@ -119,7 +119,7 @@ public class CarServiceInteractorImpl implements CarServiceInteractor {
             }
             else {
                 System.out.println("Response: "+responseCode);
-                listener.onSuccess("Success", "Booking successful",  listener1);
+                listener.onSuccess("Success", "Booking successful",  backToDashboard);
             }
 
         }
@@ -159,8 +159,8 @@ public class CarServiceInteractorImpl implements CarServiceInteractor {
             try {
                 Gson gson = new Gson();
                 System.out.println("Response: "+responseText);
-                Type listType1 = new TypeToken<List<CarServiceLocationResponse>>() {}.getType();
-                List<CarServiceLocationResponse> carServiceLocationResponses = gson.fromJson(responseText, listType1);
+                Type listType = new TypeToken<List<CarServiceLocationResponse>>() {}.getType();
+                List<CarServiceLocationResponse> carServiceLocationResponses = gson.fromJson(responseText, listType);
                 Log.e("BODY TO VIEW", carServiceLocationResponses.toString());
                 listener.onCarserviceLocationsFetchedSuccessfully(carServiceLocationResponses);
             }catch (Exception e){

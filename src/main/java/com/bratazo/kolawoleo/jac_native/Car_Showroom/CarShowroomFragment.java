@@ -190,17 +190,17 @@ public class CarShowroomFragment extends Fragment implements BackFragment, onCar
             for (CarshowroomResponse response : carshowroomResponseList) {
                 if (response.getId() == id) {
                     System.out.println("Selected Car: " + response);
-                    CarDetailsFragment carImageFragment = CarDetailsFragment.newInstance();
+                    CarDetailsFragment carDetailsFragment = CarDetailsFragment.newInstance();
 
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("cardetails", response);
                     System.out.println("Selected Bundle: " + bundle);
 
-                    carImageFragment.setArguments(bundle);
-                    FragmentTransaction imageTransaction = getFragmentManager().beginTransaction();
-                    imageTransaction.replace(R.id.homeFrame, carImageFragment);
-                    imageTransaction.addToBackStack(null);
-                    imageTransaction.commit();
+                    carDetailsFragment.setArguments(bundle);
+                    FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                    transaction.replace(R.id.homeFrame, carDetailsFragment);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
             }
 

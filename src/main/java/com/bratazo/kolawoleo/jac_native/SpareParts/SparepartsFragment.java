@@ -176,11 +176,11 @@ public class SparepartsFragment extends Fragment implements SparepartsView, Back
         HomeFragment homeFragment = new HomeFragment();
         FragmentManager fragmentManager = getFragmentManager();
 
-        FragmentTransaction transaction1 = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        transaction1.replace(R.id.homeFrame, homeFragment);
-        transaction1.addToBackStack(null);
-        transaction1.commit();
+        transaction.replace(R.id.homeFrame, homeFragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**

@@ -109,9 +109,9 @@ public class HomeFragment extends Fragment {
                     // Positions follow the title order in setupNavMenu: 0 is Car Showroom, 1 is
                     // Buy Spare part, 2 is Car Service.
                     case 0 : {
-                        CarShowroomFragment fragment2 = new CarShowroomFragment();
+                        CarShowroomFragment carShowroomFragment = new CarShowroomFragment();
                         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-                        fragmentTransaction.replace(R.id.homeFrame, fragment2);
+                        fragmentTransaction.replace(R.id.homeFrame, carShowroomFragment);
                         // Added to the back stack so Back returns to this dashboard.
                         fragmentTransaction.addToBackStack(null);
                         fragmentTransaction.commit();
@@ -119,18 +119,18 @@ public class HomeFragment extends Fragment {
                     }
 
                     case 1 : {
-                        SparepartsFragment fragment1 = new SparepartsFragment();
+                        SparepartsFragment sparepartsFragment = new SparepartsFragment();
                         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-                        fragmentTransaction.replace(R.id.homeFrame, fragment1);
+                        fragmentTransaction.replace(R.id.homeFrame, sparepartsFragment);
                         fragmentTransaction.addToBackStack(null);
                         fragmentTransaction.commit();
                         break;
                     }
 
                     case 2 : {
-                        CarServiceFragment fragment3 = new CarServiceFragment();
+                        CarServiceFragment carServiceFragment = new CarServiceFragment();
                         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-                        fragmentTransaction.replace(R.id.homeFrame, fragment3);
+                        fragmentTransaction.replace(R.id.homeFrame, carServiceFragment);
                         fragmentTransaction.addToBackStack(null);
                         fragmentTransaction.commit();
                         break;

@@ -57,27 +57,27 @@ public class SignupActivity extends AppCompatActivity implements OnFragmentNavig
      */
     @Override
     public void navigateFragment(Fragment fragment, Object bundle) {
-        FragmentManager fragmentManagerTwo = getSupportFragmentManager();
-        FragmentTransaction transactionTwo = fragmentManagerTwo.beginTransaction();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         if (fragment instanceof SignUpFragment) {
             if (bundle != null)
                 fragment.setArguments((Bundle) bundle);
-            transactionTwo.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
-            transactionTwo.replace(R.id.signup_frame, fragment);
-            transactionTwo.commit();
+            transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
+            transaction.replace(R.id.signup_frame, fragment);
+            transaction.commit();
         } else if (fragment instanceof SigninFragment) {
             if (bundle != null)
                 fragment.setArguments((Bundle) bundle);
-            transactionTwo.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
-            transactionTwo.replace(R.id.signup_frame, fragment);
-            transactionTwo.commit();
+            transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
+            transaction.replace(R.id.signup_frame, fragment);
+            transaction.commit();
         } else if(fragment instanceof ForgotPasswordFragment) {
             if (bundle != null)
                 fragment.setArguments((Bundle) bundle);
-            transactionTwo.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
-            transactionTwo.replace(R.id.signup_frame, fragment);
-            transactionTwo.commit();
+            transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
+            transaction.replace(R.id.signup_frame, fragment);
+            transaction.commit();
         }
     }
 
@@ -140,20 +140,20 @@ public class SignupActivity extends AppCompatActivity implements OnFragmentNavig
     public void onBackPressed() {
         // The exit dialog appears only when no fragment handled the back press.
         if (!BackFragmentHelper.fireOnBackPressedEvent(this)) {
-            final DialogInterface.OnClickListener listener = (dialog, which) -> {
+            final DialogInterface.OnClickListener exitActionListener = (dialog, which) -> {
                 // Marks the token expired before the process is killed with System.exit.
                 TerminalDetails.isTokenExpired = true;
                 finish();
                 System.exit(0);
             };
-            final DialogInterface.OnClickListener listener2 = (dialog, which) -> dialog.dismiss();
+            final DialogInterface.OnClickListener dismissListener = (dialog, which) -> dialog.dismiss();
 
-            showExitDialog(getString(R.string.alert), getString(R.string.exit_message), getString(R.string.exit), listener, getString(R.string.cancel), listener2);
+            showExitDialog(getString(R.string.alert), getString(R.string.exit_message), getString(R.string.exit), exitActionListener, getString(R.string.cancel), dismissListener);
         }
     }
 
-    private void showExitDialog(String title, String message, String positiveBtnText, DialogInterface.OnClickListener positiveListener, String otherBtnText, DialogInterface.OnClickListener listener2){
-        AlertDialogUtilites.showPrintDialog(this, title, message, positiveBtnText, positiveListener, otherBtnText, listener2);
+    private void showExitDialog(String title, String message, String positiveBtnText, DialogInterface.OnClickListener positiveListener, String otherBtnText, DialogInterface.OnClickListener dismissListener){
+        AlertDialogUtilites.showPrintDialog(this, title, message, positiveBtnText, positiveListener, otherBtnText, dismissListener);
     }
 
     @Override
