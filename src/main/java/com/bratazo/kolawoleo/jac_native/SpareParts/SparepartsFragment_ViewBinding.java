@@ -22,7 +22,7 @@ public class SparepartsFragment_ViewBinding implements Unbinder {
   /**
    * The click target is kept so unbind can detach its listener.
    */
-  private View view2131296301;
+  private View fetchDealersView;
 
   @UiThread
   public SparepartsFragment_ViewBinding(final SparepartsFragment target, View source) {
@@ -36,7 +36,7 @@ public class SparepartsFragment_ViewBinding implements Unbinder {
     // One lookup serves both the submitBtn field and the click handler.
     view = Utils.findRequiredView(source, R.id.button_fetch_dealers_sparepart, "field 'submitBtn' and method 'onViewClicked'");
     target.submitBtn = Utils.castView(view, R.id.button_fetch_dealers_sparepart, "field 'submitBtn'", Button.class);
-    view2131296301 = view;
+    fetchDealersView = view;
     // DebouncingOnClickListener ignores rapid repeat taps, so onViewClicked does not run twice for
     // one double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class SparepartsFragment_ViewBinding implements Unbinder {
 
     // Removing the listener stops the button from calling back into a fragment that has been
     // unbound.
-    view2131296301.setOnClickListener(null);
-    view2131296301 = null;
+    fetchDealersView.setOnClickListener(null);
+    fetchDealersView = null;
   }
 }

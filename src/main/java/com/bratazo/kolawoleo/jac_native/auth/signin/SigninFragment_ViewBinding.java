@@ -24,11 +24,11 @@ import com.bratazo.kolawoleo.jac_native.R;
 public class SigninFragment_ViewBinding implements Unbinder {
   private SigninFragment target;
 
-  private View view2131296372;
+  private View forgotPasswordView;
 
-  private View view2131296298;
+  private View loginView;
 
-  private View view2131296429;
+  private View newUserView;
 
   @UiThread
   public SigninFragment_ViewBinding(final SigninFragment target, View source) {
@@ -46,7 +46,7 @@ public class SigninFragment_ViewBinding implements Unbinder {
     target.tashieLoader = Utils.findRequiredViewAsType(source, R.id.tashie_loader, "field 'tashieLoader'", TashieLoader.class);
     view = Utils.findRequiredView(source, R.id.forgotPassword_login, "field 'btnForgotPassword' and method 'onClick'");
     target.btnForgotPassword = Utils.castView(view, R.id.forgotPassword_login, "field 'btnForgotPassword'", TextView.class);
-    view2131296372 = view;
+    forgotPasswordView = view;
     // DebouncingOnClickListener drops clicks that come right after another, so a double tap on
     // login sends one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class SigninFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.buttonLogin, "field 'btnLogin' and method 'onClick'");
     target.btnLogin = Utils.castView(view, R.id.buttonLogin, "field 'btnLogin'", Button.class);
-    view2131296298 = view;
+    loginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -66,7 +66,7 @@ public class SigninFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.newUser_login, "field 'btnNewUser' and method 'onClick'");
     target.btnNewUser = Utils.castView(view, R.id.newUser_login, "field 'btnNewUser'", TextView.class);
-    view2131296429 = view;
+    newUserView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -95,11 +95,11 @@ public class SigninFragment_ViewBinding implements Unbinder {
     target.btnNewUser = null;
 
     // Detaching listeners lets the views stop referencing the fragment after onDestroyView.
-    view2131296372.setOnClickListener(null);
-    view2131296372 = null;
-    view2131296298.setOnClickListener(null);
-    view2131296298 = null;
-    view2131296429.setOnClickListener(null);
-    view2131296429 = null;
+    forgotPasswordView.setOnClickListener(null);
+    forgotPasswordView = null;
+    loginView.setOnClickListener(null);
+    loginView = null;
+    newUserView.setOnClickListener(null);
+    newUserView = null;
   }
 }

@@ -25,9 +25,9 @@ public class SignUpFragment_ViewBinding implements Unbinder {
   /**
    * The click-bound views are kept so that their listeners can be removed in unbind.
    */
-  private View view2131296300;
+  private View signUpButtonView;
 
-  private View view2131296361;
+  private View existingUserView;
 
   @UiThread
   public SignUpFragment_ViewBinding(final SignUpFragment target, View source) {
@@ -40,13 +40,13 @@ public class SignUpFragment_ViewBinding implements Unbinder {
     target.inputConfirmPasswordWrapper = Utils.findRequiredViewAsType(source, R.id.input_confirm_password_wrapper, "field 'inputConfirmPasswordWrapper'", TextInputLayout.class);
     view = Utils.findRequiredView(source, R.id.buttonSignUp, "field 'btnSignUp' and method 'onClick'");
     target.btnSignUp = Utils.castView(view, R.id.buttonSignUp, "field 'btnSignUp'", Button.class);
-    view2131296300 = view;
+    signUpButtonView = view;
     // The debouncing listener drops rapid repeated taps, which keeps double sign-up submissions
     // down.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.etEmail = Utils.findRequiredViewAsType(source, R.id.signup_email, "field 'etEmail'", TextInputEditText.class);
@@ -58,11 +58,11 @@ public class SignUpFragment_ViewBinding implements Unbinder {
     target.etVehicleModel = Utils.findRequiredViewAsType(source, R.id.signup_model, "field 'etVehicleModel'", MaterialSpinner.class);
     view = Utils.findRequiredView(source, R.id.exisitngUser_signUp, "field 'btnExisitingUser' and method 'onClick'");
     target.btnExisitingUser = Utils.castView(view, R.id.exisitngUser_signUp, "field 'btnExisitingUser'", TextView.class);
-    view2131296361 = view;
+    existingUserView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
   }
@@ -89,9 +89,9 @@ public class SignUpFragment_ViewBinding implements Unbinder {
     target.btnExisitingUser = null;
 
     // Detaching the listeners lets the old views stop holding a reference to the fragment.
-    view2131296300.setOnClickListener(null);
-    view2131296300 = null;
-    view2131296361.setOnClickListener(null);
-    view2131296361 = null;
+    signUpButtonView.setOnClickListener(null);
+    signUpButtonView = null;
+    existingUserView.setOnClickListener(null);
+    existingUserView = null;
   }
 }
