@@ -40,7 +40,7 @@ public class CarServiceInteractorImpl implements CarServiceInteractor {
         } else if (!UtilsPlus.getInstance().checkNetworkState()) {
             finishedListener.onError("Network", "Internet connectivity not available");
         } else {
-            ScheduleCarServcice task = new ScheduleCarServcice(carServicingRequest,finishedListener);
+            ScheduleCarService task = new ScheduleCarService(carServicingRequest,finishedListener);
             task.execute();
         }
     }
@@ -65,12 +65,12 @@ public class CarServiceInteractorImpl implements CarServiceInteractor {
      * Posts the booking off the main thread. onPreExecute shows progress and onPostExecute maps
      * the result to an alert.
      */
-    private class ScheduleCarServcice extends AsyncTask<Void, Void, Response> {
+    private class ScheduleCarService extends AsyncTask<Void, Void, Response> {
 
         private final CarServicingRequest carServicingRequest;
         private final CarServiceInteractor.CarServiceFinishedListener listener;
 
-        public ScheduleCarServcice(CarServicingRequest carServicingRequest, CarServiceFinishedListener listener) {
+        public ScheduleCarService(CarServicingRequest carServicingRequest, CarServiceFinishedListener listener) {
             this.carServicingRequest = carServicingRequest;
             this.listener = listener;
         }

@@ -77,10 +77,10 @@ public class CarShowroomPresenterImpl implements CarShowroomPresenter, CarShowro
     }
 
     @Override
-    public void onCarshowroomFetchedSuccessfully(List<CarshowroomResponse> carshowroomRespons) {
+    public void onCarshowroomFetchedSuccessfully(List<CarshowroomResponse> carshowroomResponses) {
         if (carShowroomView != null) {
             carShowroomView.hideProgress();
-            carShowroomView.updateCarshowroom(carshowroomRespons);
+            carShowroomView.updateCarshowroom(carshowroomResponses);
         }
     }
 

@@ -33,9 +33,9 @@ public class CarshowroomRecyclerAdapter extends RecyclerView.Adapter<Carshowroom
     /**
      * The list is used as passed in, not copied, so later changes to it show up in the adapter.
      */
-    public CarshowroomRecyclerAdapter(Context mContext, List<CarshowroomResponse> carshowroomProductResponse, onCarShowroomClicked listener) {
+    public CarshowroomRecyclerAdapter(Context mContext, List<CarshowroomResponse> carshowroomResponseList, onCarShowroomClicked listener) {
         this.mContext = mContext;
-        this.carshowroomResponseList = carshowroomProductResponse;
+        this.carshowroomResponseList = carshowroomResponseList;
         carItem = new ArrayList<CarshowroomResponse>();
         layoutInflater = LayoutInflater.from(mContext);
         this.listener = listener;

@@ -314,8 +314,8 @@ public class HomeActivity extends MyBaseActivity implements onFragmentLoaded, On
     }
 
     @Override
-    public void updateToolbarTitle(String colorString) {
-        mToolbar.setTitle(colorString);
+    public void updateToolbarTitle(String title) {
+        mToolbar.setTitle(title);
 
     }
 

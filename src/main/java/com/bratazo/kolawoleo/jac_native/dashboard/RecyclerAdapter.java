@@ -48,12 +48,12 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
         // Reads the same index from all three lists; a shorter icon list throws
         // IndexOutOfBoundsException here.
-        final String titleId = titleList.get(i);
+        final String title = titleList.get(i);
 
         final Integer iconRes = icons.get(i);
         final Integer navigationIconRes = navigationIcon.get(i);
 
-        viewHolder.tvTitle.setText(titleId);
+        viewHolder.tvTitle.setText(title);
         viewHolder.imgIcon.setImageResource(iconRes);
         viewHolder.imgNavigation.setImageResource(navigationIconRes);
 

@@ -9,7 +9,7 @@ import com.bratazo.kolawoleo.jac_native.model.login_response.LoginResponse;
  */
 public interface SigninInteractor extends BaseInteractor {
 
-    void login(String mEmail, String mPassword, SigninFinishedListener listener);
+    void login(String email, String password, SigninFinishedListener listener);
 
     void fetchCarserviceLocations(SigninFinishedListener listener);
 

@@ -98,7 +98,7 @@ public class SigninPresenterImpl implements SigninPresenter, SigninInteractor.Si
     }
 
     @Override
-    public void onSuccess(String title, String messaage, DialogInterface.OnClickListener listener) {
+    public void onSuccess(String title, String message, DialogInterface.OnClickListener listener) {
 
     }
 }

@@ -51,7 +51,7 @@ public class SignUpFragment extends Fragment implements BackFragment, SignUpView
     private WeakReference<Context> contextWeakReference;
     private WeakReference<Activity> activityWeakReference;
     AlertDialog progressDialog;
-    String email, fName, lName, password, confirmPassword, phoneNumber, plateNumber, vehicleNumber;
+    String email, fName, lName, password, confirmPassword, phoneNumber, plateNumber, vehicleModel;
     private List<CarListResponse> carListResponseList;
 
     @BindView(R.id.input_confirm_password)
@@ -85,7 +85,7 @@ public class SignUpFragment extends Fragment implements BackFragment, SignUpView
     MaterialSpinner etVehicleModel;
 
     @BindView(R.id.exisitngUser_signUp)
-    TextView btnExisitingUser;
+    TextView btnExistingUser;
 
 
     public SignUpFragment() {
@@ -119,32 +119,32 @@ public class SignUpFragment extends Fragment implements BackFragment, SignUpView
      * loaded, since a null list throws here.
      */
     private void setupSpinners() {
-        List<String> carLevels = new ArrayList<String>();
+        List<String> carModels = new ArrayList<String>();
 
         carListResponseList = TerminalDetails.carListResponseList;
         for (int i = 0; i < carListResponseList.size(); i++) {
-            carLevels.add(carListResponseList.get(i).getDescription());
-            System.out.println("Cars:" + carLevels);
+            carModels.add(carListResponseList.get(i).getDescription());
+            System.out.println("Cars:" + carModels);
 
         }
 
 
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(contextWeakReference.get(), android.R.layout.simple_spinner_item, carLevels);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(contextWeakReference.get(), android.R.layout.simple_spinner_item, carModels);
 
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         etVehicleModel.setAdapter(dataAdapter);
         // The spinner shows the first model before any pick, so that model is sent unless another
         // is picked.
-        if (!carLevels.isEmpty()) {
-            vehicleNumber = carLevels.get(0);
+        if (!carModels.isEmpty()) {
+            vehicleModel = carModels.get(0);
         }
 
-        // The selected description is stored as vehicleNumber and passed on to the Customer.
+        // The selected description is stored as vehicleModel and passed on to the Customer.
         etVehicleModel.setOnItemSelectedListener((view, position, id, item) -> {
 
-           vehicleNumber =  String.valueOf(item);
-            System.out.println("POSITION:" + vehicleNumber);
+           vehicleModel =  String.valueOf(item);
+            System.out.println("POSITION:" + vehicleModel);
         });
     }
 
@@ -152,8 +152,8 @@ public class SignUpFragment extends Fragment implements BackFragment, SignUpView
      * Must be called before navigateToLogin, destroyFragment or a back press, because those calls
      * use mCallback.
      */
-    public void setOnFragmentNavigationRequestListener(SignupActivity attach) {
-        mCallback = attach;
+    public void setOnFragmentNavigationRequestListener(SignupActivity callback) {
+        mCallback = callback;
     }
 
     @OnClick({R.id.buttonSignUp, R.id.exisitngUser_signUp})
@@ -173,7 +173,7 @@ public class SignUpFragment extends Fragment implements BackFragment, SignUpView
                 // Only password equality is checked here. The other fields go to the presenter for
                 // validation.
                 if (password.equals(confirmPassword)) {
-                    Customer customer = getCustomer(email, fName, lName, password, phoneNumber, plateNumber, vehicleNumber);
+                    Customer customer = getCustomer(email, fName, lName, password, phoneNumber, plateNumber, vehicleModel);
                     presenter.validateSignUpCredentials(customer);
                 } else {
                     alert("Error", "Password does not match");
@@ -192,8 +192,8 @@ public class SignUpFragment extends Fragment implements BackFragment, SignUpView
         }
     }
 
-    private Customer getCustomer(String email, String fName, String lName, String password, String phoneNumber, String plateNumber, String vehicleNumber) {
-        return new Customer(email, fName, lName, password, phoneNumber, plateNumber, vehicleNumber);
+    private Customer getCustomer(String email, String fName, String lName, String password, String phoneNumber, String plateNumber, String vehicleModel) {
+        return new Customer(email, fName, lName, password, phoneNumber, plateNumber, vehicleModel);
     }
 
     /**
@@ -225,7 +225,7 @@ public class SignUpFragment extends Fragment implements BackFragment, SignUpView
     }
 
     @Override
-    public void alert2(String message, String title, String buttonLabel, DialogInterface.OnClickListener listener) {
+    public void alert2(String title, String message, String buttonLabel, DialogInterface.OnClickListener listener) {
 
     }
 

@@ -56,8 +56,8 @@ public class SignUpFragment_ViewBinding implements Unbinder {
     target.etPhoneNumber = Utils.findRequiredViewAsType(source, R.id.signup_phonenumeber, "field 'etPhoneNumber'", TextInputEditText.class);
     target.etPlateNumber = Utils.findRequiredViewAsType(source, R.id.signup_plateNumber, "field 'etPlateNumber'", TextInputEditText.class);
     target.etVehicleModel = Utils.findRequiredViewAsType(source, R.id.signup_model, "field 'etVehicleModel'", MaterialSpinner.class);
-    view = Utils.findRequiredView(source, R.id.exisitngUser_signUp, "field 'btnExisitingUser' and method 'onClick'");
-    target.btnExisitingUser = Utils.castView(view, R.id.exisitngUser_signUp, "field 'btnExisitingUser'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.exisitngUser_signUp, "field 'btnExistingUser' and method 'onClick'");
+    target.btnExistingUser = Utils.castView(view, R.id.exisitngUser_signUp, "field 'btnExistingUser'", TextView.class);
     existingUserView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,7 +86,7 @@ public class SignUpFragment_ViewBinding implements Unbinder {
     target.etPhoneNumber = null;
     target.etPlateNumber = null;
     target.etVehicleModel = null;
-    target.btnExisitingUser = null;
+    target.btnExistingUser = null;
 
     // Detaching the listeners lets the old views stop holding a reference to the fragment.
     signUpButtonView.setOnClickListener(null);

@@ -68,7 +68,7 @@ public class SignUpInteractorImpl implements SignUpInteractor {
         }
 
         @Override
-        protected String doInBackground(Void... avoid) {
+        protected String doInBackground(Void... voids) {
             // Becomes null if the call throws, and onPostExecute then reports the error.
             String responseString = "";
             try {
