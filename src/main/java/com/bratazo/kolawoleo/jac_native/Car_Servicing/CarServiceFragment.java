@@ -30,6 +30,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import cc.cloudist.acplibrary.ACProgressBaseDialog;
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
@@ -217,7 +218,7 @@ public class CarServiceFragment extends Fragment implements BackFragment,CarServ
         // The builder is kept and reused; showProgress and updateProgress change only its text and
         // rebuild the dialog.
         acProgressFlowerBuilder = new ACProgressFlower.Builder(contextWeakReference.get())
-                .direction(100)
+                .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                 .themeColor(Color.WHITE)
                 .text("Initializing...")
                 .textSize(16)

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import cc.cloudist.acplibrary.ACProgressBaseDialog;
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.bratazo.kolawoleo.jac_native.BaseInterface.OnFragmentNavigationRequestListener;
@@ -125,7 +126,7 @@ public class CarShowroomFragment extends Fragment implements BackFragment, onCar
      */
     private void initializeProgressDialog() {
         acProgressFlowerBuilder = new ACProgressFlower.Builder(contextWeakReference.get())
-                .direction(100)
+                .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                 .themeColor(Color.WHITE)
                 .text("Loading Showroom...")
                 .textSize(16)
