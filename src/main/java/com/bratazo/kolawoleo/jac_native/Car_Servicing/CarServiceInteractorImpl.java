@@ -40,8 +40,7 @@ public class CarServiceInteractorImpl implements CarServiceInteractor {
         } else if (!UtilsPlus.getInstance().checkNetworkState()) {
             finishedListener.onError("Network", "Internet connectivity not available");
         } else {
-            ScheduleCarService task = new ScheduleCarService(carServicingRequest,finishedListener);
-            task.execute();
+            new ScheduleCarService(carServicingRequest, finishedListener).execute();
         }
     }
 
@@ -55,8 +54,7 @@ public class CarServiceInteractorImpl implements CarServiceInteractor {
         if (!UtilsPlus.getInstance().checkNetworkState()) {
             finishedListener.onError("Network", "Internet connection not available");
         } else {
-            FetchCarserviceLocations task = new FetchCarserviceLocations(finishedListener);
-            task.execute();
+            new FetchCarserviceLocations(finishedListener).execute();
         }
     }
 

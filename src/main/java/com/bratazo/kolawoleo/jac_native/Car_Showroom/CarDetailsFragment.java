@@ -47,8 +47,7 @@ public class CarDetailsFragment extends Fragment implements BackFragment {
     }
 
     public static CarDetailsFragment newInstance() {
-        CarDetailsFragment fragment = new CarDetailsFragment();
-        return fragment;
+        return new CarDetailsFragment();
     }
 
     @SuppressLint("SetJavaScriptEnabled")

@@ -70,8 +70,7 @@ public class CarShowroomFragment extends Fragment implements BackFragment, onCar
     }
 
     public static CarShowroomFragment newInstance() {
-        CarShowroomFragment fragment = new CarShowroomFragment();
-        return fragment;
+        return new CarShowroomFragment();
     }
 
     /**
@@ -103,9 +102,9 @@ public class CarShowroomFragment extends Fragment implements BackFragment, onCar
 
         // The toolbar views belong to the host activity; it must contain profileBtn and
         // toolbarText, or these calls throw.
-        ImageView profilePhotoButton = (ImageView) getActivity().findViewById(R.id.profileBtn);
+        ImageView profilePhotoButton = getActivity().findViewById(R.id.profileBtn);
         profilePhotoButton.setImageResource(R.drawable.ic_back);
-        TextView tvHeader = (TextView) getActivity().findViewById(R.id.toolbarText);
+        TextView tvHeader = getActivity().findViewById(R.id.toolbarText);
         tvHeader.setText("Show Room");
 
         profilePhotoButton.setOnClickListener(v -> {

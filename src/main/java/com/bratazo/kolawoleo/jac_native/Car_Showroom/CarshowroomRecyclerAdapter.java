@@ -47,8 +47,7 @@ public class CarshowroomRecyclerAdapter extends RecyclerView.Adapter<Carshowroom
         // Inflating with a null parent means the item root's layout params from XML are not
         // applied.
         final View view = layoutInflater.inflate(R.layout.car_list_item, null);
-        CarshowroomRecyclerViewHolder carshowroomRecyclerViewHolder = new CarshowroomRecyclerViewHolder(view);
-        return carshowroomRecyclerViewHolder;
+        return new CarshowroomRecyclerViewHolder(view);
     }
 
 
@@ -121,13 +120,13 @@ public class CarshowroomRecyclerAdapter extends RecyclerView.Adapter<Carshowroom
 
         public CarshowroomRecyclerViewHolder(View itemView) {
             super(itemView);
-            cardView = (CardView) itemView.findViewById(R.id.showroom_card);
-            tvViewDetails = (TextView) itemView.findViewById(R.id.viewDetails);
-            carImage = (ImageView) itemView.findViewById(R.id.carImage);
+            cardView = itemView.findViewById(R.id.showroom_card);
+            tvViewDetails = itemView.findViewById(R.id.viewDetails);
+            carImage = itemView.findViewById(R.id.carImage);
             // Only the "view details" text takes clicks, not the whole card.
             tvViewDetails.setOnClickListener(this);
-            tvCarCat = (TextView) itemView.findViewById(R.id.carCat);
-            tvCarModel = (TextView) itemView.findViewById(R.id.carModel);
+            tvCarCat = itemView.findViewById(R.id.carCat);
+            tvCarModel = itemView.findViewById(R.id.carModel);
 
         }
 

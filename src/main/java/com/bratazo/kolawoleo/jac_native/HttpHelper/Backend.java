@@ -40,7 +40,6 @@ public class Backend
                     .build();
         }
         String url = "http://carservice.example:7080/api/cartype/all";
-        MediaType mediaType = MediaType.parse("application/json");
 
         Log.e(Utility.TAG,url);
         Request request = new Request.Builder()
@@ -222,10 +221,6 @@ public class Backend
 
 
 
-        com.bratazo.kolawoleo.jac_native.model.response.Response response1 = new com.bratazo.kolawoleo.jac_native.model.response.Response();
-        response1.setResCode(0);
-        response1.setResDescription(response);
-
         return response;
     }
 
@@ -283,7 +278,6 @@ public class Backend
                     .build();
         }
         String url = "http://carservice.example:7080/api/customer" + TerminalDetails.carserviceLocations;
-        MediaType mediaType = MediaType.parse("application/json");
 
         Log.e(Utility.TAG,url);
         Request request = new Request.Builder()
@@ -345,7 +339,6 @@ public class Backend
                     .readTimeout(30, TimeUnit.SECONDS)
                     .build();
         }
-        MediaType mediaType = MediaType.parse("application/json");
 
         Log.e(Utility.TAG,url);
         Request request = new Request.Builder()
@@ -408,7 +401,6 @@ public class Backend
                     .readTimeout(30, TimeUnit.SECONDS)
                     .build();
         }
-        MediaType mediaType = MediaType.parse("application/json");
 
         Log.e(Utility.TAG,url);
 

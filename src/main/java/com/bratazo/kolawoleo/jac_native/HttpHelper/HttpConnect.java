@@ -29,7 +29,7 @@ public class HttpConnect {
         httpURL.setConnectTimeout(TIMEOUT);
         if (properties != null) {
             for (Map.Entry<String, String> entry : properties.entrySet()) {
-                httpURL.setRequestProperty((String) entry.getKey(), (String) entry.getValue());
+                httpURL.setRequestProperty(entry.getKey(), entry.getValue());
             }
         }
         httpURL.setRequestMethod(method);
@@ -45,8 +45,7 @@ public class HttpConnect {
 
             TerminalDetails.respCode = responseCode;
             InputStream in = new BufferedInputStream(httpURL.getInputStream());
-            String line = convertInputStreamToString(in);
-            return line;
+            return convertInputStreamToString(in);
         }
         return null;
     }
@@ -68,8 +67,7 @@ public class HttpConnect {
 
             TerminalDetails.respCode = responseCode;
             InputStream in = new BufferedInputStream(httpURL.getInputStream());
-            String line = convertInputStreamToString(in);
-            return line;
+            return convertInputStreamToString(in);
         }
         return null;
     }

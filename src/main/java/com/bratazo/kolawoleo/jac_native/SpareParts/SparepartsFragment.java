@@ -336,8 +336,8 @@ public class SparepartsFragment extends Fragment implements SparepartsView, Back
         return false;
     }
 
-    public void setOnFragmentNavigationRequestListener(HomeActivity mCallback) {
-        this.mCallback = (OnFragmentNavigationRequestListener) mCallback;
+    public void setOnFragmentNavigationRequestListener(HomeActivity callback) {
+        this.mCallback = callback;
     }
 
 

@@ -38,8 +38,7 @@ public class SparepartsInteractorImpl implements SparepartsInteractor {
         if(!UtilsPlus.getInstance().checkNetworkState()){
             listener.onError("Network", "Internet connection not available");
         }else{
-            final FetchSpareParts fetchSpareParts = new FetchSpareParts(listener);
-            fetchSpareParts.execute();
+            new FetchSpareParts(listener).execute();
         }
     }
 
@@ -53,8 +52,7 @@ public class SparepartsInteractorImpl implements SparepartsInteractor {
         else if(!UtilsPlus.getInstance().checkNetworkState()){
             listener.onError("Network", "Internet connection not available");
         }else{
-            final FetchDealers fetchDealers = new FetchDealers(partId, listener);
-            fetchDealers.execute();
+            new FetchDealers(partId, listener).execute();
         }
 
 

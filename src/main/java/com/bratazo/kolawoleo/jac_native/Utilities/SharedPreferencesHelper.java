@@ -32,14 +32,12 @@ public class SharedPreferencesHelper {
     public static String getStringValue(String key, String pref) {
         setPreference(pref);
         // Missing keys read as "", false and -1 for the three getters.
-        String value = sharedpreferences.getString(key, "");
-        return value;
+        return sharedpreferences.getString(key, "");
     }
 
     public static boolean getBooleanValue(String key, String pref) {
         setPreference(pref);
-        boolean value = sharedpreferences.getBoolean(key, false);
-        return value;
+        return sharedpreferences.getBoolean(key, false);
     }
 
     public static int getIntValue(String key, String pref) {

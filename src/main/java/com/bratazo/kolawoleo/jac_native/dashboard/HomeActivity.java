@@ -110,11 +110,10 @@ public class HomeActivity extends MyBaseActivity implements onFragmentLoaded, On
       * "login_extra" key.
       */
      private void loadFragment(){
-         final HomeFragment mHomeFragment;
-         mHomeFragment = HomeFragment.newInstance();
+         HomeFragment homeFragment = HomeFragment.newInstance();
          Bundle bundle = new Bundle();
          bundle.putParcelable("login_extra",mLoginResponse);
-         navigateFragment(mHomeFragment, bundle);
+         navigateFragment(homeFragment, bundle);
 
      }
 
@@ -242,8 +241,7 @@ public class HomeActivity extends MyBaseActivity implements onFragmentLoaded, On
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (fragment instanceof HomeFragment) {
             if (data != null) {
-                Bundle bundle = (Bundle) data;
-                fragment.setArguments(bundle);
+                fragment.setArguments((Bundle) data);
             }else {
                 fragment.setArguments(null);
             }

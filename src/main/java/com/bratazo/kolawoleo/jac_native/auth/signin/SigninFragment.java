@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.design.widget.TextInputEditText;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
@@ -157,8 +156,7 @@ public class SigninFragment extends Fragment implements BackFragment,SigninView{
     @Override
     public void navigateToHome(LoginResponse loginResponse) {
         Intent homeIntent = new Intent(activityWeakReference.get(), HomeActivity.class);
-        // LoginResponse must implement Parcelable or the cast throws.
-        homeIntent.putExtra("login_extra", (Parcelable) loginResponse);
+        homeIntent.putExtra("login_extra", loginResponse);
         mCallback.navigateActivity(homeIntent, true);
 
     }

@@ -259,7 +259,7 @@ public class SignUpFragment extends Fragment implements BackFragment, SignUpView
 
     @Override
     public void showProgress(String message) {
-        AlertDialogUtilites.showProgress(contextWeakReference.get(), progressDialog, message, true, new boolean[]{true});
+        AlertDialogUtilites.showProgress(contextWeakReference.get(), progressDialog, message, true, true);
     }
 
     @Override
