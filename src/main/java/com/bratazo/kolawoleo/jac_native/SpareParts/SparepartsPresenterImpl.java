@@ -22,8 +22,8 @@ public class SparepartsPresenterImpl implements SparepartsPresenter, SparepartsI
     }
 
     /**
-     * Every callback checks for a null view; view is never cleared in the code shown, so this
-     * check only guards a null passed to the constructor.
+     * Every callback checks for a null view; onDestroy does not clear view, so this check only
+     * guards a null passed to the constructor.
      */
     @Override
     public void onError(String title, String message) {
